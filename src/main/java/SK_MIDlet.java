@@ -1,0 +1,52 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class SK_MIDlet extends MIDlet {
+
+	public static SK_MIDlet instance = null;
+	private GameCanvas canvas;
+	private Display display;
+
+	protected void startApp() {
+		try {
+			// startApp runs again after every resume, so the null check keeps the canvas and its
+			// thread from being created twice. Only setCurrent repeats.
+			if (SK_MIDlet.instance == null) {
+				SK_MIDlet.instance = this;
+				this.canvas = new GameCanvas(this, "audio/midi");
+				this.display = Display.getDisplay(this);
+				this.canvas.startThread();
+			}
+			this.display.setCurrent(this.canvas);
+		} catch (Exception ex) {
+			return;
+		}
+	}
+
+	protected void destroyApp(boolean arg0) {
+	}
+
+	protected void pauseApp() {
+		GameCanvas.gameInstance.sound.stop();
+		// Pausing in state 3 also turns sound off, so the soundEnabled check below does not fire
+		// for that case.
+		if (GameCanvas.gameInstance.state == 3) {
+			GameCanvas.gameInstance.state = 777;
+			GameCanvas.soundEnabled = false;
+		}
+		if (GameCanvas.soundEnabled) {
+			GameCanvas.gameInstance.state = 777;
+		}
+	}
+
+	/**
+	 * Sound is released before notifyDestroyed, and instance is cleared last.
+	 */
+	public static void shutdown() {
+		GameCanvas.musicOn = false;
+		GameCanvas.gameInstance.running = 0;
+		GameCanvas.gameInstance.sound.release();
+		((MIDlet) SK_MIDlet.instance).notifyDestroyed();
+		SK_MIDlet.instance = null;
+	}
+}
