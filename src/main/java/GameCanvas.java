@@ -2204,9 +2204,11 @@ public final class GameCanvas extends Canvas implements TableData,
 				keyIndex = 4;
 				break;
 			case -6:
+			case -21:
 				keyIndex = 16;
 				break;
 			case -7:
+			case -22:
 				keyIndex = 15;
 				break;
 			default:
@@ -2487,7 +2489,7 @@ public final class GameCanvas extends Canvas implements TableData,
 
 	/**
 	 * menuPos 2 marks an info screen opened from the table popup; then index 15 returns to the
-	 * table, and otherwise to the main menu. Index 4 always goes to the table. Indices 0 and 1
+	 * table, and otherwise to the main menu. Index 4 goes to the table only from there. Indices 0 and 1
 	 * scroll and set the pointer flags, which paint consumes for one frame.
 	 */
 	private void handleInfoScreen() {
@@ -2502,7 +2504,7 @@ public final class GameCanvas extends Canvas implements TableData,
 
 		}
 
-		if ((menuPos == 2 && keyStates[15] > 0) || keyStates[4] > 0) {
+		if (menuPos == 2 && (keyStates[15] > 0 || keyStates[4] > 0)) {
 			storeTick = 0;
 			state = 3;
 			releaseInfoImages();
@@ -3372,15 +3374,15 @@ public final class GameCanvas extends Canvas implements TableData,
 				ByteArrayOutputStream countOutByte = new ByteArrayOutputStream();
 				DataOutputStream countOut = new DataOutputStream(countOutByte);
 
-				// All fields are zero here and loadGame is not called, so gameState keeps its
-				// current values until the next save.
+				// The first record holds what gameState holds now (a new save's 100 points), so
+				// loadGame reads the new save back.
 				countOut.writeBoolean(false);
 				countOut.writeBoolean(false);
 				countOut.writeInt(0);
 				for (int i = 0; i < gameState.values.length; i++) {
-					countOut.writeInt(0);
+					countOut.writeInt(gameState.values[i]);
 				}
-				countOut.writeInt(0);
+				countOut.writeInt(gameState.version);
 				byte count[] = countOutByte.toByteArray();
 				rs.addRecord(count, 0, count.length);
 				countOut.close();

@@ -1,3 +1,4 @@
+import java.util.Random;
 import java.util.Vector;
 
 /**
@@ -9,15 +10,20 @@ public final class PatternFinder {
    public Vector[] sequences5 = new Vector[8];
    public Vector[] sequences3 = new Vector[8];
    public Vector[] sequences2 = new Vector[5];
-   public CardPlay config = null;
+   public SeatState config = null;
    private Vector ordered = new Vector();
    private Vector inputList = new Vector();
    public Vector result = new Vector();
+   private static Random generator = new Random();
+   /**
+    * The cards not dealt yet, each coded as suit * 100 + value.
+    */
+   private static Vector deck = new Vector();
 
    /**
     * With no config, result is a straight copy of input, and buildResult only classifies it.
     */
-   public PatternFinder(CardPlay config, Vector input) {
+   public PatternFinder(SeatState config, Vector input) {
       int i;
       for (i = 0; i < this.runBuckets.length; ++i) {
          this.runBuckets[i] = new Vector();
@@ -74,10 +80,10 @@ public final class PatternFinder {
    public final void classifyRuns(Vector input) {
       int runCount;
       for (int offset = 0; offset < input.size(); offset += runCount) {
-         int value = CardUtil.intAt(input, offset);
+         int value = intAt(input, offset);
          runCount = 1;
          if (offset + 1 < input.size()) {
-            while (value == CardUtil.intAt(input, offset + runCount)) {
+            while (value == intAt(input, offset + runCount)) {
                ++runCount;
                if (offset + runCount >= input.size()) {
                   break;
@@ -94,7 +100,7 @@ public final class PatternFinder {
       int middle;
       int item;
       for (middle = 0; middle < this.runBuckets[1].size(); ++middle) {
-         item = CardUtil.intAt(this.runBuckets[1], middle);
+         item = intAt(this.runBuckets[1], middle);
          // When 16 and 17 both appear as singles, 16 is also recorded in bucket 5.
          if (item == 16 || item == 17) {
             ++special;
@@ -116,10 +122,10 @@ public final class PatternFinder {
          for (int target = group + 1; target < 4; ++target) {
             if (this.runBuckets[target].size() > 0) {
                for (int idx = 0; idx < this.runBuckets[target].size(); ++idx) {
-                  value = CardUtil.intAt(this.runBuckets[target], idx);
+                  value = intAt(this.runBuckets[target], idx);
                   if (value != 15 && value != 16 && value != 17) {
                      int insert;
-                     for (insert = 0; insert < ordered[group].size() && value >= CardUtil.intAt(ordered[group], insert); ++insert) {
+                     for (insert = 0; insert < ordered[group].size() && value >= intAt(ordered[group], insert); ++insert) {
                      }
 
                      ordered[group].insertElementAt(this.runBuckets[target].elementAt(idx), insert);
@@ -135,11 +141,11 @@ public final class PatternFinder {
       if (ordered[0].size() > 0) {
          for (int level = 0; level < this.sequences5.length; ++level) {
             for (item = 0; item < ordered[0].size() - 4 - level; ++item) {
-               middle = CardUtil.intAt(ordered[0], item);
+               middle = intAt(ordered[0], item);
                boolean matched = true;
 
                for (value = 1; value < level + 5; ++value) {
-                  if (CardUtil.intAt(ordered[0], item + value) - middle != value) {
+                  if (intAt(ordered[0], item + value) - middle != value) {
                      matched = false;
                      // On a gap at offset value, the next start tried is item + value, because
                      // every start before it would hit the same gap.
@@ -163,11 +169,11 @@ public final class PatternFinder {
       if (ordered[1].size() > 0) {
          for (int level = 0; level < this.sequences3.length; ++level) {
             for (item = 0; item < ordered[1].size() - 2 - level; ++item) {
-               middle = CardUtil.intAt(ordered[1], item);
+               middle = intAt(ordered[1], item);
                boolean matched = true;
 
                for (value = 1; value < level + 3; ++value) {
-                  if (CardUtil.intAt(ordered[1], item + value) - middle != value) {
+                  if (intAt(ordered[1], item + value) - middle != value) {
                      matched = false;
                      item = item + value - 1;
                      break;
@@ -189,11 +195,11 @@ public final class PatternFinder {
       if (ordered[2].size() > 0) {
          for (int level = 0; level < this.sequences2.length; ++level) {
             for (item = 0; item < ordered[2].size() - 1 - level; ++item) {
-               middle = CardUtil.intAt(ordered[2], item);
+               middle = intAt(ordered[2], item);
                boolean matched = true;
 
                for (value = 1; value < level + 2; ++value) {
-                  if (CardUtil.intAt(ordered[2], item + value) - middle != value) {
+                  if (intAt(ordered[2], item + value) - middle != value) {
                      matched = false;
                      item = item + value - 1;
                      break;
@@ -269,9 +275,9 @@ public final class PatternFinder {
 
             for (i = 0; i < this.ordered.size(); ++i) {
                insert = 0;
-               int value = CardUtil.intAt(this.ordered, i);
+               int value = intAt(this.ordered, i);
 
-               while (insert < sorted.size() && value >= CardUtil.intAt(sorted, insert)) {
+               while (insert < sorted.size() && value >= intAt(sorted, insert)) {
                   ++insert;
                }
 
@@ -284,10 +290,10 @@ public final class PatternFinder {
          // Matches are taken from the end of ordered, so inputList must run from high to low. For
          // example, input 9,5,4,3,3 against ordered 3,4,5 leaves result 9,3.
          for (i = 0; i < this.inputList.size(); ++i) {
-            insert = CardUtil.intAt(this.inputList, i);
+            insert = intAt(this.inputList, i);
             int last = -1;
             if (this.ordered.size() > 0) {
-               last = CardUtil.intAt(this.ordered, this.ordered.size() - 1);
+               last = intAt(this.ordered, this.ordered.size() - 1);
             }
 
             if (insert != last) {
@@ -299,5 +305,389 @@ public final class PatternFinder {
       }
 
       this.classifyRuns(this.result);
+   }
+
+   /**
+    * A whole number from low to high, both ends included.
+    */
+   public static int random(int low, int high) {
+      return low + generator.nextInt(high - low + 1);
+   }
+
+   public static int intAt(Vector list, int index) {
+      return ((Integer) list.elementAt(index)).intValue();
+   }
+
+   /**
+    * Shuffles a new deck of 54 cards: values 3 to 15 in suits 0 to 3, and the jokers 416 and 417.
+    */
+   public static void newDeck() {
+      deck.removeAllElements();
+      for (int suit = 0; suit < 4; ++suit) {
+         for (int value = 3; value <= 15; ++value) {
+            deck.insertElementAt(new Integer(suit * 100 + value), random(0, deck.size()));
+         }
+      }
+
+      deck.insertElementAt(new Integer(416), random(0, deck.size()));
+      deck.insertElementAt(new Integer(417), random(0, deck.size()));
+   }
+
+   /**
+    * Gives the seat 17 cards of the deck. A computer seat also decides its bid from the hand. After
+    * the third deal the three cards left are the extra cards of the bid winner.
+    */
+   public static void deal(int seat) {
+      PlayerHand hand = GameCanvas.seats[seat];
+      for (int i = 0; i < 17; ++i) {
+         addCard(hand, intAt(deck, 0));
+         deck.removeElementAt(0);
+      }
+
+      if (seat != 0) {
+         hand.bid = bidFor(hand);
+      }
+
+      if (deck.size() == 3) {
+         for (int i = 0; i < 3; ++i) {
+            GameCanvas.pickedCards[i] = intAt(deck, i);
+         }
+      }
+   }
+
+   /**
+    * Jokers, 2s and bombs make a hand strong: 0 passes, 3 is the highest bid.
+    */
+   private static int bidFor(PlayerHand hand) {
+      PatternFinder finder = new PatternFinder(null, hand.cards);
+      finder.buildResult();
+      int strength = finder.runBuckets[4].size() * 2 + finder.runBuckets[5].size() * 2;
+      for (int i = 0; i < hand.cards.size(); ++i) {
+         int value = intAt(hand.cards, i);
+         if (value == 15 || value == 16) {
+            ++strength;
+         } else if (value == 17) {
+            strength += 2;
+         }
+      }
+
+      return strength >= 7 ? 3 : (strength >= 5 ? 2 : (strength >= 3 ? 1 : 0));
+   }
+
+   /**
+    * Puts the card in at its place, so the hand stays high to low (equal values by suit).
+    */
+   public static void addCard(PlayerHand hand, int code) {
+      int value = code % 100;
+      int suit = code / 100;
+      int at = 0;
+      while (at < hand.cards.size() && (intAt(hand.cards, at) > value
+            || intAt(hand.cards, at) == value && intAt(hand.suits, at) > suit)) {
+         ++at;
+      }
+
+      hand.cards.insertElementAt(new Integer(value), at);
+      hand.suits.insertElementAt(new Integer(suit), at);
+   }
+
+   public static void sortHand(PlayerHand hand) {
+      Vector codes = new Vector();
+      for (int i = 0; i < hand.cards.size(); ++i) {
+         codes.addElement(new Integer(intAt(hand.suits, i) * 100 + intAt(hand.cards, i)));
+      }
+
+      hand.cards.removeAllElements();
+      hand.suits.removeAllElements();
+      for (int i = 0; i < codes.size(); ++i) {
+         addCard(hand, intAt(codes, i));
+      }
+   }
+
+   /**
+    * The play that these card values make, or null when they make none.
+    */
+   public static SeatState parsePlay(Vector values) {
+      // high to low, as buildResult and the kickers want it
+      Vector sorted = new Vector();
+      for (int i = 0; i < values.size(); ++i) {
+         int at = 0;
+         while (at < sorted.size() && intAt(sorted, at) > intAt(values, i)) {
+            ++at;
+         }
+         sorted.insertElementAt(values.elementAt(i), at);
+      }
+
+      PatternFinder finder = new PatternFinder(null, sorted);
+      finder.buildResult();
+      Vector[] runs = finder.runBuckets;
+      int count = sorted.size();
+      int triples = runs[3].size();
+      if (count == 2 && runs[5].size() == 1) {
+         return new SeatState(6, 16, 2);
+      }
+
+      if (runs[4].size() == 1 && triples == 0) {
+         SeatState four = new SeatState(count == 4 ? 5 : 4, intAt(runs[4], 0), 4);
+         if (count == 4) {
+            return four;
+         }
+         if (count == 6 || count == 8 && runs[2].size() == 2) {
+            return withKickers(four, sorted, count == 6 ? 1 : 2);
+         }
+         return null;
+      }
+
+      if (runs[4].size() == 0 && triples > 0 && consecutive(runs[3])) {
+         SeatState play = new SeatState(3, lowest(runs[3]), triples * 3);
+         int rest = count - triples * 3;
+         if (rest == 0) {
+            return play;
+         }
+         if (rest == triples || rest == triples * 2 && runs[2].size() == triples && runs[1].size() == 0) {
+            return withKickers(play, sorted, rest / triples);
+         }
+         return null;
+      }
+
+      int pairs = runs[2].size();
+      if (runs[4].size() > 0 || triples > 0) {
+         return null;
+      }
+      if (pairs > 0) {
+         if (runs[1].size() == 0 && (pairs == 1 || pairs >= 3) && consecutive(runs[2])) {
+            return new SeatState(2, lowest(runs[2]), count);
+         }
+         return null;
+      }
+
+      if (count == 1 || count >= 5 && consecutive(runs[1])) {
+         return new SeatState(1, lowest(runs[1]), count);
+      }
+      return null;
+   }
+
+   /**
+    * One value alone, or values in a row that stop below 15: 2s and jokers never stand in a run.
+    */
+   private static boolean consecutive(Vector values) {
+      int low = lowest(values);
+      if (values.size() == 1) {
+         return true;
+      }
+      if (low + values.size() - 1 > 14) {
+         return false;
+      }
+      for (int i = 0; i < values.size(); ++i) {
+         if (!values.contains(new Integer(low + i))) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   private static int lowest(Vector values) {
+      int low = intAt(values, 0);
+      for (int i = 1; i < values.size(); ++i) {
+         low = Math.min(low, intAt(values, i));
+      }
+      return low;
+   }
+
+   /**
+    * Anything beats the empty play; the rocket beats everything; a bomb beats every other type and
+    * a lower bomb; otherwise only the same type, count and kickers with a higher startRank.
+    */
+   public static boolean beats(SeatState last, SeatState play) {
+      if (last == null || last.type == 0 || play.type == 6) {
+         return true;
+      }
+      if (last.type == 6) {
+         return false;
+      }
+      if (play.type == 5) {
+         return last.type != 5 || play.startRank > last.startRank;
+      }
+      return play.type == last.type && play.cardCount == last.cardCount
+            && play.kickerType == last.kickerType && play.startRank > last.startRank;
+   }
+
+   /**
+    * Moves the play's cards out of the hand into its played cards, in place of what was there.
+    */
+   public static void applyPlay(SeatState play, PlayerHand hand) {
+      PatternFinder finder = new PatternFinder(play, hand.cards);
+      finder.buildResult();
+      hand.playedCards.removeAllElements();
+      hand.playedSuits.removeAllElements();
+      int kept = 0;
+      for (int i = 0; i < hand.cards.size();) {
+         if (kept < finder.result.size() && intAt(finder.result, kept) == intAt(hand.cards, i)) {
+            ++kept;
+            ++i;
+         } else {
+            hand.playedCards.addElement(hand.cards.elementAt(i));
+            hand.playedSuits.addElement(hand.suits.elementAt(i));
+            hand.cards.removeElementAt(i);
+            hand.suits.removeElementAt(i);
+         }
+      }
+   }
+
+   /**
+    * The play a seat leads: the whole hand when it is one play, else a play from its lowest card
+    * (the longest straight, plane or pair run from it, a triple with kickers, a pair or a single).
+    * Bombs and the rocket are kept back while other cards remain.
+    */
+   public static SeatState chooseLead(PlayerHand hand) {
+      SeatState whole = parsePlay(hand.cards);
+      if (whole != null) {
+         return whole;
+      }
+
+      PatternFinder finder = new PatternFinder(null, hand.cards);
+      finder.buildResult();
+      Vector[] runs = finder.runBuckets;
+      Vector free = new Vector();
+      for (int size = 1; size <= 3; ++size) {
+         addAbove(runs[size], 0, free, runs[5].size() > 0);
+      }
+      if (free.size() == 0) {
+         return runs[4].size() > 0 ? new SeatState(5, lowest(runs[4]), 4) : new SeatState(6, 16, 2);
+      }
+
+      Integer low = new Integer(lowest(free));
+      for (int level = finder.sequences5.length - 1; level >= 0; --level) {
+         if (finder.sequences5[level].contains(low)) {
+            return new SeatState(1, low.intValue(), level + 5);
+         }
+      }
+      if (runs[3].contains(low)) {
+         int length = 1;
+         for (int level = finder.sequences2.length - 1; level >= 0 && length == 1; --level) {
+            if (finder.sequences2[level].contains(low)) {
+               length = level + 2;
+            }
+         }
+         SeatState play = withKickers(new SeatState(3, low.intValue(), length * 3), hand.cards, 1);
+         if (play == null) {
+            play = withKickers(new SeatState(3, low.intValue(), length * 3), hand.cards, 2);
+         }
+         return play == null ? new SeatState(3, low.intValue(), length * 3) : play;
+      }
+      if (runs[2].contains(low)) {
+         for (int level = finder.sequences3.length - 1; level >= 0; --level) {
+            if (finder.sequences3[level].contains(low)) {
+               return new SeatState(2, low.intValue(), (level + 3) * 2);
+            }
+         }
+         return new SeatState(2, low.intValue(), 2);
+      }
+      return new SeatState(1, low.intValue(), 1);
+   }
+
+   /**
+    * The lowest play in the hand that beats lastPlay, else a bomb or the rocket, else null (pass).
+    * The two seats that do not hold the bid play together: a seat leaves its partner's play alone
+    * from J up, and never bombs it.
+    */
+   public static PlayResponse findResponse(SeatState lastPlay, PlayerHand hand, int lastSeat) {
+      int holder = GameCanvas.gameInstance.activeSeat;
+      boolean partner = hand.seat != holder && lastSeat != holder;
+      if (partner && lastPlay.startRank >= 11) {
+         return null;
+      }
+
+      PatternFinder finder = new PatternFinder(null, hand.cards);
+      finder.buildResult();
+      Vector[] runs = finder.runBuckets;
+      boolean rocket = runs[5].size() > 0;
+      Vector starts = new Vector();
+      int type = lastPlay.type;
+      int length = type == 1 ? lastPlay.cardCount : lastPlay.cardCount / Math.max(type, 1);
+      if (type == 4) {
+         addAbove(runs[4], lastPlay.startRank, starts, rocket);
+      } else if (type <= 3 && length == 1) {
+         for (int size = type; size <= 3; ++size) {
+            addAbove(runs[size], lastPlay.startRank, starts, rocket);
+         }
+      } else if (type == 1 && length - 5 < finder.sequences5.length) {
+         addAbove(finder.sequences5[length - 5], lastPlay.startRank, starts, rocket);
+      } else if (type == 2 && length - 3 < finder.sequences3.length) {
+         addAbove(finder.sequences3[length - 3], lastPlay.startRank, starts, rocket);
+      } else if (type == 3 && length - 2 < finder.sequences2.length) {
+         addAbove(finder.sequences2[length - 2], lastPlay.startRank, starts, rocket);
+      }
+
+      for (int i = 0; i < starts.size(); ++i) {
+         SeatState play = new SeatState(type, intAt(starts, i), lastPlay.cardCount);
+         if (lastPlay.kickerType != 0) {
+            play = withKickers(play, hand.cards, lastPlay.kickerType);
+         }
+         if (play != null) {
+            return new PlayResponse(play);
+         }
+      }
+
+      if (partner || type == 6) {
+         return null;
+      }
+      Vector bombs = new Vector();
+      addAbove(runs[4], type == 5 ? lastPlay.startRank : 0, bombs, false);
+      if (bombs.size() > 0) {
+         return new PlayResponse(new SeatState(5, intAt(bombs, 0), 4));
+      }
+      return rocket ? new PlayResponse(new SeatState(6, 16, 2)) : null;
+   }
+
+   /**
+    * Appends the values of from that lie above floor to to, lowest first; with the rocket in the
+    * hand its jokers are left out.
+    */
+   private static void addAbove(Vector from, int floor, Vector to, boolean rocket) {
+      int first = to.size();
+      for (int i = 0; i < from.size(); ++i) {
+         int value = intAt(from, i);
+         if (value > floor && !(rocket && value >= 16)) {
+            int at = first;
+            while (at < to.size() && intAt(to, at) <= value) {
+               ++at;
+            }
+            to.insertElementAt(new Integer(value), at);
+         }
+      }
+   }
+
+   /**
+    * Adds kickers to the play from what is left of the cards once its main cards are out: the
+    * lowest singles (kickerType 1) or pairs (kickerType 2), one for each triple or two for a four;
+    * a play of singles that takes every card left takes them whatever they are. Null when there
+    * are not enough.
+    */
+   private static SeatState withKickers(SeatState play, Vector cards, int kickerType) {
+      int needed = (play.type == 4 ? 2 : play.cardCount / 3) * kickerType;
+      PatternFinder rest = new PatternFinder(play, cards);
+      rest.buildResult();
+      Vector picked = new Vector();
+      Vector from = rest.runBuckets[kickerType];
+      for (int i = from.size() - 1; i >= 0 && picked.size() < needed; --i) {
+         if (rest.runBuckets[5].size() == 0 || intAt(from, i) < 16) {
+            for (int k = 0; k < kickerType; ++k) {
+               picked.addElement(from.elementAt(i));
+            }
+         }
+      }
+      if (kickerType == 1 && rest.result.size() == needed) {
+         picked = rest.result;
+      }
+      if (picked.size() < needed) {
+         return null;
+      }
+
+      play.kickerType = kickerType;
+      play.kickers = new int[needed];
+      for (int i = 0; i < needed; ++i) {
+         play.kickers[i] = intAt(picked, i);
+      }
+      return play;
    }
 }

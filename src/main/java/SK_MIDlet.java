@@ -15,7 +15,7 @@ public class SK_MIDlet extends MIDlet {
 				SK_MIDlet.instance = this;
 				this.canvas = new GameCanvas(this, "audio/midi");
 				this.display = Display.getDisplay(this);
-				this.canvas.startThread();
+				this.canvas.start();
 			}
 			this.display.setCurrent(this.canvas);
 		} catch (Exception ex) {

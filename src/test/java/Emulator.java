@@ -1,0 +1,136 @@
+import java.lang.reflect.Field;
+
+/**
+ * Starts SK_MIDlet in the MicroEmulator window as the README does (the classes on the system
+ * class path, a 240x320 device) and drives it through the canvas's own key handlers: a key is
+ * held until the game has taken it, then released.
+ */
+final class Emulator {
+   static GameCanvas game;
+
+   interface Condition {
+      boolean holds() throws Exception;
+   }
+
+   /**
+    * The record store is kept in memory unless rms is "file".
+    */
+   static GameCanvas start(String rms) throws Exception {
+      org.microemu.app.Main.main(new String[] {"--rms", rms, "--appclassloader", "system",
+            "--resizableDevice", "240", "320", "SK_MIDlet"});
+      waitUntil("the canvas", () -> GameCanvas.gameInstance != null);
+      game = GameCanvas.gameInstance;
+      return game;
+   }
+
+   /**
+    * Starts, waits for the sound prompt and presses the left soft key: the intro, then the menu.
+    */
+   static GameCanvas toMenu() throws Exception {
+      start("memory");
+      waitUntil("the sound prompt", () -> game.state == 20);
+      press(-6);
+      waitUntil("the main menu", () -> game.state == 2);
+      return game;
+   }
+
+   /**
+    * From the menu into a normal game, up to the bidding with seat 0 asked for its bid. The
+    * computer seats' bids can be fixed before the bidding starts (null leaves them as dealt).
+    */
+   static void toBidding(int[] computerBids) throws Exception {
+      waitUntil("the menu", () -> game.state == 2);
+      press('5');
+      waitUntil("the deal", () -> menuState() == 2);
+      if (computerBids != null) {
+         GameCanvas.seats[1].bid = computerBids[0];
+         GameCanvas.seats[2].bid = computerBids[1];
+      }
+      waitUntil("seat 0's bid", () -> menuState() == 16 && intField("aiTarget") == 0 || menuState() == 12);
+   }
+
+   /**
+    * Seat 0 bids 3 while the computer seats pass, so it holds the bid and leads.
+    */
+   static void toOwnLead() throws Exception {
+      toBidding(new int[] {0, 0});
+      choose(3);
+      waitUntil("seat 0's lead", () -> menuState() == 1);
+   }
+
+   /**
+    * Seat 0 bids the option (0 passes) at its turn in the bidding.
+    */
+   static void choose(int option) throws Exception {
+      while (intField("selectedOption") != option) {
+         press('6');
+      }
+      press('5');
+   }
+
+   static void press(int keyCode) throws Exception {
+      game.keyPressed(keyCode);
+      long end = System.currentTimeMillis() + 1000;
+      while (System.currentTimeMillis() < end && keysHeld()) {
+         Thread.sleep(20);
+      }
+      Thread.sleep(100);
+      game.keyReleased(keyCode);
+      Thread.sleep(100);
+   }
+
+   static void tap(int x, int y) throws Exception {
+      game.pointerPressed(x, y);
+      Thread.sleep(400);
+      game.pointerReleased(x, y);
+   }
+
+   private static boolean keysHeld() throws Exception {
+      byte[] keys = (byte[]) field("keyStates");
+      for (int i = 0; i < keys.length; ++i) {
+         if (keys[i] != 0) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   static void waitUntil(String what, Condition condition) throws Exception {
+      waitUntil(what, condition, 30000);
+   }
+
+   static void waitUntil(String what, Condition condition, long millis) throws Exception {
+      long end = System.currentTimeMillis() + millis;
+      while (!condition.holds()) {
+         if (System.currentTimeMillis() > end) {
+            throw new AssertionError("timed out waiting for " + what + " (state " + game.state
+                  + ", menuState " + menuState() + ")");
+         }
+         Thread.sleep(10);
+      }
+   }
+
+   static int menuState() throws Exception {
+      return intField("menuState");
+   }
+
+   static Object field(String name) throws Exception {
+      Field field = GameCanvas.class.getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(game);
+   }
+
+   static int intField(String name) throws Exception {
+      return ((Integer) field(name)).intValue();
+   }
+
+   static void setField(String name, Object value) throws Exception {
+      Field field = GameCanvas.class.getDeclaredField(name);
+      field.setAccessible(true);
+      field.set(game, value);
+   }
+
+   static SaveData save() throws Exception {
+      return (SaveData) field("gameState");
+   }
+}
