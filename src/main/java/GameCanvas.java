@@ -400,7 +400,7 @@ public final class GameCanvas extends Canvas implements TableData,
 										}
 									}
 								}
-								if (menuState != 13) {
+								if (menuState != 11) {
 									if (turnSeat > 2) {
 										turnSeat = 0;
 									}

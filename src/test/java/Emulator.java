@@ -27,21 +27,42 @@ final class Emulator {
     * Starts, waits for the sound prompt and presses the left soft key: the intro, then the menu.
     */
    static GameCanvas toMenu() throws Exception {
-      start("memory");
+      return toMenu("memory");
+   }
+
+   static GameCanvas toMenu(String rms) throws Exception {
+      start(rms);
       waitUntil("the sound prompt", () -> game.state == 20);
-      press(-6);
+      pressUntil(-6, "the intro", () -> !((Boolean) field("showLogo")).booleanValue());
       waitUntil("the main menu", () -> game.state == 2);
       return game;
    }
 
    /**
-    * From the menu into a normal game, up to the bidding with seat 0 asked for its bid. The
-    * computer seats' bids can be fixed before the bidding starts (null leaves them as dealt).
+    * Presses the key again while the game has not acted on it: a screen that clears the keys on
+    * every frame can drop a press that comes between its check and its clear, as on a phone.
+    */
+   static void pressUntil(int keyCode, String what, Condition condition) throws Exception {
+      for (int i = 0; i < 5 && !condition.holds(); ++i) {
+         press(keyCode);
+         long end = System.currentTimeMillis() + 500;
+         while (!condition.holds() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+         }
+      }
+      waitUntil(what, condition);
+   }
+
+   /**
+    * From the menu (into a normal game) or from a deal, up to the bidding with seat 0 asked for
+    * its bid. The computer seats' bids can be fixed before the bidding starts (null leaves them
+    * as dealt).
     */
    static void toBidding(int[] computerBids) throws Exception {
-      waitUntil("the menu", () -> game.state == 2);
-      press('5');
-      waitUntil("the deal", () -> menuState() == 2);
+      if (game.state == 2) {
+         press('5');
+      }
+      waitUntil("the deal", () -> game.state == 3 && menuState() == 2);
       if (computerBids != null) {
          GameCanvas.seats[1].bid = computerBids[0];
          GameCanvas.seats[2].bid = computerBids[1];
@@ -56,6 +77,19 @@ final class Emulator {
       toBidding(new int[] {0, 0});
       choose(3);
       waitUntil("seat 0's lead", () -> menuState() == 1);
+   }
+
+   /**
+    * Replaces the seat's cards (values; 16 and 17 are the jokers), keeping them high to low.
+    */
+   static void setHand(int seat, int[] values) {
+      PlayerHand hand = GameCanvas.seats[seat];
+      hand.cards.removeAllElements();
+      hand.suits.removeAllElements();
+      for (int i = 0; i < values.length; ++i) {
+         PatternFinder.addCard(hand, (values[i] >= 16 ? 4 : i % 4) * 100 + values[i]);
+      }
+      hand.cursor = values.length;
    }
 
    /**

@@ -21,7 +21,7 @@ public class StartTest {
       assertEquals(20, game.state);
       assertEquals(100, Emulator.save().version);
 
-      Emulator.press(-6);
+      Emulator.pressUntil(-6, "the intro", () -> !((Boolean) Emulator.field("showLogo")).booleanValue());
       Emulator.waitUntil("the main menu", () -> game.state == 2);
       assertTrue(GameCanvas.musicOn);
 

@@ -1,0 +1,26 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Job 8: menu item 3 turns the music off and on.
+ */
+public class MusicTest {
+   @Test
+   public void menuItemThreeTogglesTheMusic() throws Exception {
+      GameCanvas game = Emulator.toMenu();
+      assertTrue(game.sound.playing);
+      for (int i = 0; i < 3; ++i) {
+         Emulator.press('6');
+      }
+      assertEquals(3, GameCanvas.menuIndex);
+      Emulator.press('5');
+      assertFalse(GameCanvas.musicOn);
+      assertFalse(game.sound.playing);
+      Emulator.press('5');
+      assertTrue(GameCanvas.musicOn);
+      assertTrue(game.sound.playing);
+   }
+}
