@@ -2165,8 +2165,8 @@ public final class GameCanvas extends Canvas implements TableData,
 
 	/**
 	 * Maps a key code to a keyStates index. '2'/-1 → 0, '8'/-2 → 1, '4'/-3 → 2, '6'/-4 → 3, '5'/-5
-	 * → 4, -6 → 16, -7 → 15; the other digits, '#' and '*' map to 5–9, 17 and 18. Unmapped codes
-	 * are ignored.
+	 * → 4, -6 and -21 → 16, -7 and -22 → 15 (the soft keys; pointerPressed sends -21 and -22);
+	 * the other digits, '#' and '*' map to 5–9, 17 and 18. Unmapped codes are ignored.
 	 */
 	public final void keyPressed(int keyState) {
 		try {
@@ -2489,8 +2489,8 @@ public final class GameCanvas extends Canvas implements TableData,
 
 	/**
 	 * menuPos 2 marks an info screen opened from the table popup; then index 15 returns to the
-	 * table, and otherwise to the main menu. Index 4 goes to the table only from there. Indices 0 and 1
-	 * scroll and set the pointer flags, which paint consumes for one frame.
+	 * table, and otherwise to the main menu. Index 4 goes to the table only from there. Indices 0
+	 * and 1 scroll and set the pointer flags, which paint consumes for one frame.
 	 */
 	private void handleInfoScreen() {
 		if ((menuPos != 2 && keyStates[15] > 0)) {

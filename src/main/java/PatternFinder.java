@@ -603,7 +603,8 @@ public final class PatternFinder {
       boolean rocket = runs[5].size() > 0;
       Vector starts = new Vector();
       int type = lastPlay.type;
-      int length = type == 1 ? lastPlay.cardCount : lastPlay.cardCount / Math.max(type, 1);
+      // how many singles, pairs or triples stand in a row
+      int length = lastPlay.cardCount / Math.max(type, 1);
       if (type == 4) {
          addAbove(runs[4], lastPlay.startRank, starts, rocket);
       } else if (type <= 3 && length == 1) {

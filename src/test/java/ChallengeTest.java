@@ -25,10 +25,7 @@ public class ChallengeTest {
 
       // seat 0 holds the bid and plays out its one card: the round's score goes to the points
       Emulator.toOwnLead();
-      Emulator.setHand(0, new int[] {3});
-      Emulator.press('2');
-      Emulator.press('5');
-      Emulator.waitUntil("the result board", () -> Emulator.menuState() == 11);
+      Emulator.playOutOneCard();
       assertTrue(GameCanvas.seats[0].roundScore > 0);
       assertEquals(100 + GameCanvas.seats[0].roundScore, Emulator.save().version);
 

@@ -93,6 +93,16 @@ final class Emulator {
    }
 
    /**
+    * At seat 0's turn, its hand becomes one card that it plays: the round ends on the result board.
+    */
+   static void playOutOneCard() throws Exception {
+      setHand(0, new int[] {3});
+      press('2');
+      press('5');
+      waitUntil("the result board", () -> menuState() == 11);
+   }
+
+   /**
     * Seat 0 bids the option (0 passes) at its turn in the bidding.
     */
    static void choose(int option) throws Exception {

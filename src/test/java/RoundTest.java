@@ -35,8 +35,11 @@ public class RoundTest {
       int seenSeat = Emulator.intField("lastSeat");
       long end = System.currentTimeMillis() + 240000;
       while (Emulator.menuState() != 11 && System.currentTimeMillis() < end) {
-         SeatState now = (SeatState) Emulator.field("lastPlay");
          int seat = Emulator.intField("lastSeat");
+         SeatState now = (SeatState) Emulator.field("lastPlay");
+         if (seat != Emulator.intField("lastSeat")) {
+            continue;
+         }
          if (now != seen && seat != 0) {
             // a computer seat led after both others passed, or beat the last play
             assertTrue(seat == seenSeat || PatternFinder.beats(seen, now));

@@ -4,21 +4,14 @@
  * Each prints the points total, opponent 0's mark and seat 0's score.
  */
 public class SaveRun {
-   private static void winAtOnce() throws Exception {
-      Emulator.toOwnLead();
-      Emulator.setHand(0, new int[] {3});
-      Emulator.press('2');
-      Emulator.press('5');
-      Emulator.waitUntil("the result board", () -> Emulator.menuState() == 11);
-   }
-
    public static void main(String[] args) throws Exception {
       GameCanvas game = Emulator.toMenu("file");
       if (args[0].equals("play")) {
-         winAtOnce();
+         Emulator.toOwnLead();
+         Emulator.playOutOneCard();
          // back to the menu through the pause popup
          Emulator.press(-6);
-         GameCanvas.menuPos = 3;
+         Emulator.press('2');
          Emulator.press('5');
          Emulator.press(-6);
          Emulator.waitUntil("the menu", () -> game.state == 2);
@@ -31,10 +24,7 @@ public class SaveRun {
          Emulator.press('4');
          Emulator.press('5');
          Emulator.waitUntil("the table", () -> Emulator.menuState() == 1);
-         Emulator.setHand(0, new int[] {3});
-         Emulator.press('2');
-         Emulator.press('5');
-         Emulator.waitUntil("the result board", () -> Emulator.menuState() == 11);
+         Emulator.playOutOneCard();
          Emulator.press('5');
       }
       SaveData save = Emulator.save();

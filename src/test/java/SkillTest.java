@@ -48,10 +48,7 @@ public class SkillTest {
       assertEquals(1, Emulator.menuState());
 
       // the next round: 10 points fall short
-      Emulator.setHand(0, new int[] {3});
-      Emulator.press('2');
-      Emulator.press('5');
-      Emulator.waitUntil("the result board", () -> Emulator.menuState() == 11);
+      Emulator.playOutOneCard();
       Emulator.press('5');
       Emulator.toOwnLead();
       Emulator.press(-7);
