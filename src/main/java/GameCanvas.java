@@ -1304,9 +1304,8 @@ public final class GameCanvas extends Canvas implements TableData,
 						clearKeyStates();
 					}
 
-					// Hidden at the table: return to the table. The deal, bidding and skill-menu
-					// sub-states are kept; any other sub-state goes back to the one saved before
-					// the last popup.
+					// Hidden at the table: return to the table. An open pause popup closes to the
+					// sub-state saved when it opened; any other sub-state is kept.
 					if (!soundEnabled) {
 						if (keyStates[16] > 0) {
 							if (musicOn) {
@@ -1330,7 +1329,7 @@ public final class GameCanvas extends Canvas implements TableData,
 								menuState = 16;
 							} else if (menuState == 14) {
 								menuState = 14;
-							} else {
+							} else if (menuState == 7) {
 								menuState = previousState;
 							}
 
@@ -1459,7 +1458,8 @@ public final class GameCanvas extends Canvas implements TableData,
 	}
 
 	/**
-	 * Main menu. Every frame it drops the logo and intro images and resets the state-21 selector.
+	 * Main menu. Every frame it drops the logo and intro images and resets the state-21 selector and
+	 * the popup's menuPos, so an info screen opened here returns here.
 	 * It handles seven items, 0..6, that wrap. Items 0 and 1 both reload the save: 0 starts a
 	 * normal game with all three scores set to gameState.version, and 1 opens the challenge list.
 	 */
@@ -1481,6 +1481,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		logo52Image = null;
 		portraitImage = null;
 		selectedChoice = 0;
+		menuPos = 0;
 		cardA = 7;
 		cardB = 1;
 		if (blinkCounter++ % 10 <= 5) {
@@ -1581,7 +1582,7 @@ public final class GameCanvas extends Canvas implements TableData,
 	 * frame. run calls repaint and serviceRepaints after every update.
 	 */
 	protected final void paint(Graphics g) {
-		if (screenGraphics == null) {
+		if (screenGraphics != g) {
 			screenGraphics = g;
 		}
 		switch (state) {
@@ -3172,18 +3173,25 @@ public final class GameCanvas extends Canvas implements TableData,
 				in.close();
 				in = this.getClass().getResourceAsStream(
 						"/" + dataFile);
-				in.skip((long) offset);
+				DataInputStream dataIn = new DataInputStream(in);
+				dataIn.skipBytes(offset);
 				// Stored images lack the 8-byte header and trailer, so 16 bytes are added.
 				// Example: length 1000 gives a 1016-byte buffer, with the data at 8..1007 and the
 				// trailer at 1008.
 				byte[] data = new byte[length + 16];
-				in.read(data, 8, length);
+				dataIn.readFully(data, 8, length);
 				System.arraycopy(pngHeader, 0, data, 0, 8);
 				System.arraycopy(pngEnd, 0, data, length + 8, 8);
 				return Image.createImage(data, 0, data.length);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// Returns null when the name is not in the index or reading fails.
@@ -3388,6 +3396,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				countOut.close();
 				rs.closeRecordStore();
 			} else {
+				rs.closeRecordStore();
 				loadGame();
 			}
 		} catch (Exception e) {

@@ -43,9 +43,12 @@ public final class MidiPlayer {
 	}
 
 	public final void play() {
+		if (this.player == null) {
+			return;
+		}
 		try {
-			this.playing = true;
 			this.player.start();
+			this.playing = true;
 		} catch (MediaException e) {
 			e.printStackTrace();
 		}
@@ -53,7 +56,7 @@ public final class MidiPlayer {
 	}
 
 	/**
-	 * After this the player is null, so play() must not be called again.
+	 * After this the player is null, so play() does nothing.
 	 */
 	public final void release() {
 		if (this.player != null) {
@@ -63,6 +66,7 @@ public final class MidiPlayer {
 
 		if (this.stream != null) {
 			try {
+				this.stream.close();
 				this.stream = null;
 			} catch (Exception e) {
 				e.printStackTrace();

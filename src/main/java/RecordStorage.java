@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Record 1 holds the slot count and slot i lives in record i + 2. Most calls open and close the
- * store themselves; hasSavedData leaves it open for load.
+ * store themselves; hasSavedData leaves it open for load when there is a save.
  */
 public final class RecordStorage {
    private static RecordStore recordStore = null;
@@ -137,6 +137,7 @@ public final class RecordStorage {
          byte[] value = recordStore.getRecord(1);
          if (value[0] == 0) {
             has = false;
+            recordStore.closeRecordStore();
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -47,5 +47,28 @@ public class HelpTest {
       assertTrue(((String) ((Vector) effects("lines")).elementAt(0)).startsWith("三人扑克牌游戏"));
       Emulator.press(-7);
       assertEquals(2, game.state);
+
+      // hidden on the info screen of the table's popup, the game resumes at the menu; the help
+      // opened there still goes back to the menu
+      Emulator.press('6');
+      Emulator.press('6');
+      Emulator.toBidding(null);
+      Emulator.press(-6);
+      Emulator.press('8');
+      Emulator.press('8');
+      Emulator.press('5');
+      assertEquals(4, game.state);
+      game.hideNotify();
+      Emulator.waitUntil("the pause screen", () -> game.state == 777);
+      game.showNotify();
+      Emulator.press(-6);
+      assertEquals(2, game.state);
+      for (int i = 0; i < 3; ++i) {
+         Emulator.press('4');
+      }
+      Emulator.press('5');
+      assertEquals(4, game.state);
+      Emulator.press(-7);
+      assertEquals(2, game.state);
    }
 }

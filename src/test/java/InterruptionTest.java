@@ -27,10 +27,16 @@ public class InterruptionTest {
       hideAndResume(game);
       assertEquals(2, game.state);
 
-      Emulator.toBidding(null);
+      Emulator.toBidding(new int[] {0, 0});
       int subState = Emulator.menuState();
       hideAndResume(game);
       assertEquals(3, game.state);
       assertEquals(subState, Emulator.menuState());
+
+      // seat 0's turn is kept too
+      Emulator.choose(3);
+      Emulator.waitUntil("seat 0's lead", () -> Emulator.menuState() == 1);
+      hideAndResume(game);
+      assertEquals(1, Emulator.menuState());
    }
 }

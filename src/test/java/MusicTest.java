@@ -22,5 +22,11 @@ public class MusicTest {
       Emulator.press('5');
       assertTrue(GameCanvas.musicOn);
       assertTrue(game.sound.playing);
+
+      // a released player stays silent
+      MidiPlayer released = new MidiPlayer("/l.mid");
+      released.release();
+      released.play();
+      assertFalse(released.playing);
    }
 }
