@@ -123,6 +123,17 @@ final class Emulator {
       Thread.sleep(100);
    }
 
+   /**
+    * Hides the canvas, waits for the pause screen, shows it again and presses the left soft key.
+    */
+   static void hideAndResume() throws Exception {
+      game.hideNotify();
+      waitUntil("the pause screen", () -> game.state == 777);
+      Thread.sleep(300);
+      game.showNotify();
+      press(-6);
+   }
+
    static void tap(int x, int y) throws Exception {
       game.pointerPressed(x, y);
       Thread.sleep(400);

@@ -58,10 +58,7 @@ public class HelpTest {
       Emulator.press('8');
       Emulator.press('5');
       assertEquals(4, game.state);
-      game.hideNotify();
-      Emulator.waitUntil("the pause screen", () -> game.state == 777);
-      game.showNotify();
-      Emulator.press(-6);
+      Emulator.hideAndResume();
       assertEquals(2, game.state);
       for (int i = 0; i < 3; ++i) {
          Emulator.press('4');
