@@ -1617,15 +1617,15 @@ public final class GameCanvas extends Canvas implements TableData,
 			// for off.
 			if (menuIndex == 3) {
 				if (musicOn) {
-					screenGraphics.setClip(TableData.offsetsA[0] - 78, 292, 19,
+					screenGraphics.setClip(TableData.menuOffsets[0] - 78, 292, 19,
 							18);
 					screenGraphics.drawImage(selectImage,
-							TableData.offsetsA[0] - 78, 292, 0);
+							TableData.menuOffsets[0] - 78, 292, 0);
 				} else {
-					screenGraphics.setClip(TableData.offsetsA[0] - 78, 292, 19,
+					screenGraphics.setClip(TableData.menuOffsets[0] - 78, 292, 19,
 							18);
 					screenGraphics.drawImage(selectImage,
-							TableData.offsetsA[0] - 78 - 19, 292, 0);
+							TableData.menuOffsets[0] - 78 - 19, 292, 0);
 				}
 			}
 			screenGraphics.setClip(0, 0, 240, 320);
@@ -1888,7 +1888,7 @@ public final class GameCanvas extends Canvas implements TableData,
 			case 32:
 				screenGraphics.drawImage(dialogImage, 59, 187, 0);
 				screenGraphics
-						.drawImage(passImage, TableData.offsetsB[0], TableData.offsetsB[1] + 5, 0);
+						.drawImage(passImage, TableData.speechOffsets[0], TableData.speechOffsets[1] + 5, 0);
 				screenGraphics.drawImage(arrowImage, 75 + skillPick * 35, 235,
 						0);
 				break;
@@ -3047,29 +3047,29 @@ public final class GameCanvas extends Canvas implements TableData,
 	private void drawSpeech(Graphics g, int mode) {
 		switch (mode) {
 		case 0:
-			g.drawImage(dialogImage, TableData.offsetsB[0] + 20, TableData.offsetsB[1] - 20, 0);
-			g.setClip(TableData.offsetsB[2] + 40 + 30, TableData.offsetsB[3] + 24 + 55, TableData.offsetsB[8], TableData.offsetsB[9]);
-			g.drawImage(bidWord, TableData.offsetsB[2] + 30 + 30, TableData.offsetsB[3] + 20 - 68 + 55, 0);
+			g.drawImage(dialogImage, TableData.speechOffsets[0] + 20, TableData.speechOffsets[1] - 20, 0);
+			g.setClip(TableData.speechOffsets[2] + 40 + 30, TableData.speechOffsets[3] + 24 + 55, TableData.speechOffsets[8], TableData.speechOffsets[9]);
+			g.drawImage(bidWord, TableData.speechOffsets[2] + 30 + 30, TableData.speechOffsets[3] + 20 - 68 + 55, 0);
 			break;
 		case 1:
 			g.drawImage(dialogImage, 46, 105, 0);
 			if (menuState == 16) {
-				g.setClip(TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20, TableData.offsetsB[8], TableData.offsetsB[9]);
-				g.drawImage(bidWord, TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20, 0);
+				g.setClip(TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20, TableData.speechOffsets[8], TableData.speechOffsets[9]);
+				g.drawImage(bidWord, TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20, 0);
 			} else {
-				g.setClip(TableData.offsetsB[2] + 40, TableData.offsetsB[3] + 24, TableData.offsetsB[8], TableData.offsetsB[9]);
-				g.drawImage(bidWord, TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20 - 68, 0);
+				g.setClip(TableData.speechOffsets[2] + 40, TableData.speechOffsets[3] + 24, TableData.speechOffsets[8], TableData.speechOffsets[9]);
+				g.drawImage(bidWord, TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20 - 68, 0);
 			}
 			g.setClip(0, 0, screenWidth, screenHeight);
 			break;
 		case 2:
 			g.drawImage(dialogImage, 118, 105, 0);
 			if (menuState == 16) {
-				g.setClip(TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20, TableData.offsetsB[8], TableData.offsetsB[9]);
-				g.drawImage(bidWord, TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20, 0);
+				g.setClip(TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20, TableData.speechOffsets[8], TableData.speechOffsets[9]);
+				g.drawImage(bidWord, TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20, 0);
 			} else {
-				g.setClip(TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20, TableData.offsetsB[8], TableData.offsetsB[9]);
-				g.drawImage(bidWord, TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20 - 68, 0);
+				g.setClip(TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20, TableData.speechOffsets[8], TableData.speechOffsets[9]);
+				g.drawImage(bidWord, TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20 - 68, 0);
 			}
 			g.setClip(0, 0, screenWidth, screenHeight);
 			break;
@@ -3100,38 +3100,38 @@ public final class GameCanvas extends Canvas implements TableData,
 			break;
 		case 4:
 			g.drawImage(dialogImage, 46, 105, 0);
-			g.setClip(TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20, TableData.offsetsB[8], TableData.offsetsB[9]);
+			g.setClip(TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20, TableData.speechOffsets[8], TableData.speechOffsets[9]);
 			switch (seats[2].bid) {
 			case -1:
-				g.drawImage(bidWord, TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20, 0);
 				break;
 			case 1:
-				g.drawImage(bidWord, TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20 - 17, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20 - 17, 0);
 				break;
 			case 2:
-				g.drawImage(bidWord, TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20 - 34, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20 - 34, 0);
 				break;
 			case 3:
-				g.drawImage(bidWord, TableData.offsetsB[2] + 30, TableData.offsetsB[3] + 20 - 51, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[2] + 30, TableData.speechOffsets[3] + 20 - 51, 0);
 				break;
 			}
 			g.setClip(0, 0, screenWidth, screenHeight);
 			break;
 		case 5:
 			g.drawImage(dialogImage, 118, 105, 0);
-			g.setClip(TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20, TableData.offsetsB[8], TableData.offsetsB[9]);
+			g.setClip(TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20, TableData.speechOffsets[8], TableData.speechOffsets[9]);
 			switch (seats[1].bid) {
 			case -1:
-				g.drawImage(bidWord, TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20, 0);
 				break;
 			case 1:
-				g.drawImage(bidWord, TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20 - 17, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20 - 17, 0);
 				break;
 			case 2:
-				g.drawImage(bidWord, TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20 - 34, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20 - 34, 0);
 				break;
 			case 3:
-				g.drawImage(bidWord, TableData.offsetsB[4] + 60, TableData.offsetsB[5] + 20 - 51, 0);
+				g.drawImage(bidWord, TableData.speechOffsets[4] + 60, TableData.speechOffsets[5] + 20 - 51, 0);
 				break;
 			}
 			g.setClip(0, 0, screenWidth, screenHeight);
