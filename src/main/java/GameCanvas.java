@@ -37,8 +37,8 @@ public final class GameCanvas extends Canvas implements TableData,
 	private Image bgImage = null;
 	public static Image tableImage = null;
 	public static boolean musicOn = false;
-	public static boolean soundEnabled = true;
-	private static boolean exitRequested = false;
+	public static boolean resumeToMenu = true;
+	private static boolean introInterrupted = false;
 	public static Image cardSheet = null;
 	public static Image handCardImage = null;
 	private static Graphics screenGraphics;
@@ -62,15 +62,15 @@ public final class GameCanvas extends Canvas implements TableData,
 	public static PlayerHand[] seats = { new PlayerHand(0), new PlayerHand(1),
 			new PlayerHand(2) };
 	private int previousState = 0;
-	private int landlordSeat = -1;
-	private int playerTurnFlag = 0;
-	public int activeSeat = -1;
+	private int finishedSeat = -1;
+	private int playerSideWon = 0;
+	public int landlordSeat = -1;
 	/**
 	 * The three extra cards given to the bid winner, each coded as suit * 100 + value.
 	 */
 	public static int[] pickedCards = new int[3];
 	private SeatState lastPlay = new SeatState(0, 0, 0);
-	private int bidLevel = 0, multiplier = 1, bombCount = 0;
+	private int bidLevel = 0, multiplier = 1, playerPlayCount = 0;
 	private Image skillBg = null, skillImage = null, wordImage = null;
 	private int skillIndex;
 	private static Image cangkuBg = null;
@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas implements TableData,
 			popLine = null;
 	public static int menuPos = 0;
 	public MidiPlayer sound;
-	private static Font largeFont = Font.getFont(64, 0, 8);
+	private static Font proportionalFont = Font.getFont(64, 0, 8);
 	private Image numberSheet = null;
 	private NumberDrawer numberDrawer = null;
 	private static SaveData gameState;
@@ -99,21 +99,21 @@ public final class GameCanvas extends Canvas implements TableData,
 	private int[][] introFrames;
 	private long lastIntroTime = 0L;
 	private static int introDelay = 40;
-	private int aiTarget = -1, aiState = 0, aiStep = 0;
-	private Image seatImage = null;
-	private int skillPick = 0;
+	private int biddingSeat = -1, firstBidder = 0, biddersActed = 0;
+	private Image popupImage = null;
+	private int passChoice = 0;
 	private int stateBeforeConfirm;
 	private boolean isWin = true;
 	/**
 	 * Totals needed in gameState.version to mark challenge opponents 0..3 as beaten.
 	 */
 	private int[] challengeScores = { 100, 200, 350, 550 };
-	private boolean landlordMode = false;
+	private boolean challengeMode = false;
 	private boolean blinkFlag = false;
 	private int blinkCounter = 0;
 	private int bidTick = 0, aiTimer = 0;
 	private int skillTick = 0;
-	private int hintTimer = 0;
+	private int chatTimer = 0;
 	private Image speechBubble = null;
 	private boolean showCards = false;
 	private Image passImage;
@@ -128,7 +128,7 @@ public final class GameCanvas extends Canvas implements TableData,
 	private int selectedSkill = 0;
 	private boolean skillTooExpensive = false;
 	private int menuTicks = 0;
-	private int bidResult = 0, bidSub = 0;
+	private int chatSpeaker = 0, chatLine = 0;
 	private Image bidWord = null;
 	private static byte[] pngHeader = { -119, 80, 78, 71, 13, 10, 26, 10 },
 			pngEnd = { 73, 69, 78, 68, -82, 66, 96, -126 };
@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas implements TableData,
 	public int state = 0;
 	private int menuState = 2;
 	private static Font smallFont = Font.getFont(0, 0, 8);
-	private int menuStep = 0;
+	private int loadStep = 0;
 	private int animTick = 0;
 	private int selectedChoice = 0;
 	private int cardA = 7;
@@ -292,7 +292,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					// gameState must exist (step 1) before initRecordStore reads its size (step
 					// 3). numberSheet (step 4) must be loaded before the first loadMenuImages,
 					// which builds numberDrawer from its height.
-					switch (++menuStep) {
+					switch (++loadStep) {
 					case 1:
 						recordStorage = RecordStorage.getInstance();
 						if (RecordStorage.hasSavedData()) {
@@ -336,7 +336,7 @@ public final class GameCanvas extends Canvas implements TableData,
 							&& menuState != 17 && menuState != 999
 							&& menuState != 15) {
 						previousState = menuState;
-						seatImage = loadResourceImage("res1", "popmenu.png");
+						popupImage = loadResourceImage("res1", "popmenu.png");
 						loadResourceImage("res1", "roll.png");
 						menuState = 7;
 						clearKeyStates();
@@ -365,13 +365,13 @@ public final class GameCanvas extends Canvas implements TableData,
 
 										lastPlay = play;
 										lastSeat = turnSeat;
-										// landlordSeat records the first seat to empty its hand
-										// and stays -1 until then. updateLandlord settles the
-										// round from it and activeSeat.
+										// finishedSeat records the first seat to empty its hand
+										// and stays -1 until then. settleRound settles the
+										// round from it and landlordSeat.
 										if (seats[turnSeat].cards.size() == 0
-												&& landlordSeat == -1) {
-											landlordSeat = turnSeat;
-											updateLandlord();
+												&& finishedSeat == -1) {
+											finishedSeat = turnSeat;
+											settleRound();
 											menuState = 11;
 										}
 									} else {
@@ -387,9 +387,9 @@ public final class GameCanvas extends Canvas implements TableData,
 											lastPlay = response.play;
 											lastSeat = turnSeat;
 											if (seats[turnSeat].cards.size() == 0
-													&& landlordSeat == -1) {
-												landlordSeat = turnSeat;
-												updateLandlord();
+													&& finishedSeat == -1) {
+												finishedSeat = turnSeat;
+												settleRound();
 												menuState = 11;
 											}
 										} else {
@@ -530,11 +530,11 @@ public final class GameCanvas extends Canvas implements TableData,
 
 										if (PatternFinder.beats(lastPlay, play)
 												|| lastPlay == null) {
-											// bombCount counts the plays seat 0 makes while it
-											// holds the bid. updateLandlord doubles the scores
+											// playerPlayCount counts the plays seat 0 makes while
+											// it holds the bid. settleRound doubles the scores
 											// when this count is exactly 1.
-											if (activeSeat == 0) {
-												++bombCount;
+											if (landlordSeat == 0) {
+												++playerPlayCount;
 											}
 
 											if (play.type >= 5) {
@@ -564,9 +564,9 @@ public final class GameCanvas extends Canvas implements TableData,
 												seats[0].suits
 														.removeElementAt(cardPos);
 												if (seats[0].cards.size() == 0
-														&& landlordSeat == -1) {
-													landlordSeat = 0;
-													updateLandlord();
+														&& finishedSeat == -1) {
+													finishedSeat = 0;
+													settleRound();
 												}
 
 												menuState = 0;
@@ -592,7 +592,7 @@ public final class GameCanvas extends Canvas implements TableData,
 
 						// Once any seat has emptied its hand, seat 0's turn state switches to the
 						// result screen.
-						if (landlordSeat != -1) {
+						if (finishedSeat != -1) {
 							menuState = 11;
 						}
 						break;
@@ -692,11 +692,11 @@ public final class GameCanvas extends Canvas implements TableData,
 						}
 						break;
 					case 11:
-						// playerTurnFlag is 1 when seat 0's side finished first (see
-						// updateLandlord).
-						if (playerTurnFlag == 1) {
+						// playerSideWon is 1 when seat 0's side finished first (see
+						// settleRound).
+						if (playerSideWon == 1) {
 							if (keyStates[15] > 0 || keyStates[4] > 0) {
-								if (landlordMode) {
+								if (challengeMode) {
 									// In challenge mode, a win marks the opponent as beaten only
 									// once the total in gameState.version has reached that
 									// opponent's threshold. Otherwise play continues with a new
@@ -719,9 +719,9 @@ public final class GameCanvas extends Canvas implements TableData,
 							if (keyStates[16] > 0) {
 								clearKeyStates();
 							}
-						} else if (playerTurnFlag == 0) {
+						} else if (playerSideWon == 0) {
 							if (keyStates[15] > 0 || keyStates[4] > 0) {
-								if (landlordMode) {
+								if (challengeMode) {
 									// In challenge mode, a loss ends the run only when the total
 									// has gone negative. In the normal game the same rule applies
 									// to seat 0's score.
@@ -778,12 +778,12 @@ public final class GameCanvas extends Canvas implements TableData,
 						break;
 					case 16:
 						++bidTick;
-						// aiTarget is the seat whose bid is awaited, in the order 0, 1, 2, 0.
-						// aiStep counts the bidders that have already acted. While it is below 2,
-						// a pass or raise only moves the bidding on; the third bidder's decision
+						// biddingSeat is the seat whose bid is awaited, in the order 0, 1, 2, 0.
+						// biddersActed counts the bidders that have already acted. While it is below
+						// 2, a pass or raise only moves the bidding on; the third bidder's decision
 						// ends it. A bid of 3 ends it at once. The winning seat becomes
-						// activeSeat, takes the three pickedCards and leads after menuState 12.
-						switch (aiTarget) {
+						// landlordSeat, takes the three pickedCards and leads after menuState 12.
+						switch (biddingSeat) {
 						case 0:
 							// While seat 0 is choosing, aiTimer follows bidTick, so the next AI
 							// seat waits 20 frames after seat 0 confirms.
@@ -819,11 +819,11 @@ public final class GameCanvas extends Canvas implements TableData,
 								break;
 							}
 							seats[0].bid = selectedOption;
-							if (aiStep < 2) {
+							if (biddersActed < 2) {
 								if (seats[0].bid == 0) {
 									seats[0].bid = -1;
-									++aiStep;
-									aiTarget = 1;
+									++biddersActed;
+									biddingSeat = 1;
 									// break frame leaves the whole state switch and skips the key
 									// reset at the end of this case. A plain break only leaves the
 									// seat switch.
@@ -834,11 +834,11 @@ public final class GameCanvas extends Canvas implements TableData,
 										bidLevel = 3;
 										turnSeat = 0;
 										lastSeat = turnSeat;
-										activeSeat = turnSeat;
+										landlordSeat = turnSeat;
 
 										for (int i = 0; i < 3; ++i) {
 											PatternFinder.addCard(
-													seats[activeSeat],
+													seats[landlordSeat],
 													pickedCards[i]);
 										}
 
@@ -847,8 +847,8 @@ public final class GameCanvas extends Canvas implements TableData,
 										break;
 									}
 									bidLevel = seats[0].bid;
-									++aiStep;
-									aiTarget = 1;
+									++biddersActed;
+									biddingSeat = 1;
 									turnSeat = 0;
 									break;
 								}
@@ -859,14 +859,14 @@ public final class GameCanvas extends Canvas implements TableData,
 							// the last seat that raised.
 							if (seats[0].bid == 0) {
 								seats[0].bid = -1;
-								aiTarget = 1;
+								biddingSeat = 1;
 								if (bidLevel != 0) {
 									lastSeat = turnSeat;
-									activeSeat = turnSeat;
+									landlordSeat = turnSeat;
 
 									for (int i = 0; i < 3; ++i) {
 										PatternFinder.addCard(
-												seats[activeSeat],
+												seats[landlordSeat],
 												pickedCards[i]);
 									}
 
@@ -881,9 +881,9 @@ public final class GameCanvas extends Canvas implements TableData,
 								bidLevel = seats[0].bid;
 								turnSeat = 0;
 								lastSeat = turnSeat;
-								activeSeat = turnSeat;
+								landlordSeat = turnSeat;
 								for (int i = 0; i < 3; ++i) {
-									PatternFinder.addCard(seats[activeSeat],
+									PatternFinder.addCard(seats[landlordSeat],
 											pickedCards[i]);
 								}
 
@@ -899,19 +899,19 @@ public final class GameCanvas extends Canvas implements TableData,
 								if (seats[1].bid == 3) {
 									bidLevel = seats[1].bid;
 									turnSeat = 1;
-									aiTarget = 0;
+									biddingSeat = 0;
 									lastSeat = turnSeat;
-									activeSeat = turnSeat;
+									landlordSeat = turnSeat;
 									for (int i = 0; i < 3; ++i) {
-										PatternFinder.addCard(seats[activeSeat],
+										PatternFinder.addCard(seats[landlordSeat],
 												pickedCards[i]);
 									}
-									aiState = 0;
+									firstBidder = 0;
 									showCards = true;
 									menuState = 12;
 									break frame;
 								}
-								if (aiStep < 2) {
+								if (biddersActed < 2) {
 									// A bid not above the current level counts as a pass and is
 									// shown as -1.
 									if (seats[1].bid <= bidLevel) {
@@ -921,8 +921,8 @@ public final class GameCanvas extends Canvas implements TableData,
 										turnSeat = 1;
 									}
 
-									aiTarget = 2;
-									++aiStep;
+									biddingSeat = 2;
+									++biddersActed;
 									aiTimer = bidTick;
 									break;
 								}
@@ -930,11 +930,11 @@ public final class GameCanvas extends Canvas implements TableData,
 									seats[1].bid = -1;
 									if (bidLevel != 0) {
 										lastSeat = turnSeat;
-										activeSeat = turnSeat;
+										landlordSeat = turnSeat;
 
 										for (int i = 0; i < 3; ++i) {
 											PatternFinder.addCard(
-													seats[activeSeat],
+													seats[landlordSeat],
 													pickedCards[i]);
 										}
 
@@ -947,11 +947,11 @@ public final class GameCanvas extends Canvas implements TableData,
 								}
 								bidLevel = seats[1].bid;
 								turnSeat = 1;
-								aiTarget = 0;
+								biddingSeat = 0;
 								lastSeat = turnSeat;
-								activeSeat = turnSeat;
+								landlordSeat = turnSeat;
 								for (int i = 0; i < 3; ++i) {
-									PatternFinder.addCard(seats[activeSeat],
+									PatternFinder.addCard(seats[landlordSeat],
 											pickedCards[i]);
 								}
 								showCards = true;
@@ -963,19 +963,19 @@ public final class GameCanvas extends Canvas implements TableData,
 								if (seats[2].bid == 3) {
 									bidLevel = seats[2].bid;
 									turnSeat = 2;
-									aiTarget = 0;
+									biddingSeat = 0;
 									lastSeat = turnSeat;
-									activeSeat = turnSeat;
+									landlordSeat = turnSeat;
 									for (int i = 0; i < 3; ++i) {
-										PatternFinder.addCard(seats[activeSeat],
+										PatternFinder.addCard(seats[landlordSeat],
 												pickedCards[i]);
 									}
-									aiState = 0;
+									firstBidder = 0;
 									showCards = true;
 									menuState = 12;
 									break frame;
 								}
-								if (aiStep < 2) {
+								if (biddersActed < 2) {
 									if (seats[2].bid <= bidLevel) {
 										seats[2].bid = -1;
 									} else {
@@ -983,8 +983,8 @@ public final class GameCanvas extends Canvas implements TableData,
 										turnSeat = 2;
 									}
 
-									aiTarget = 0;
-									++aiStep;
+									biddingSeat = 0;
+									++biddersActed;
 									aiTimer = bidTick;
 									break;
 								}
@@ -992,10 +992,10 @@ public final class GameCanvas extends Canvas implements TableData,
 									seats[2].bid = -1;
 									if (bidLevel != 0) {
 										lastSeat = turnSeat;
-										activeSeat = turnSeat;
+										landlordSeat = turnSeat;
 										for (int i = 0; i < 3; ++i) {
 											PatternFinder.addCard(
-													seats[activeSeat],
+													seats[landlordSeat],
 													pickedCards[i]);
 										}
 										menuState = 12;
@@ -1007,11 +1007,11 @@ public final class GameCanvas extends Canvas implements TableData,
 								}
 								bidLevel = seats[2].bid;
 								turnSeat = 2;
-								aiTarget = 0;
+								biddingSeat = 0;
 								lastSeat = turnSeat;
-								activeSeat = turnSeat;
+								landlordSeat = turnSeat;
 								for (int i = 0; i < 3; ++i) {
-									PatternFinder.addCard(seats[activeSeat],
+									PatternFinder.addCard(seats[landlordSeat],
 											pickedCards[i]);
 								}
 								showCards = true;
@@ -1027,7 +1027,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					case 18:
 						if (keyStates[16] == 1 || keyStates[15] == 1
 								|| keyStates[4] == 1) {
-								if (landlordMode) {
+								if (challengeMode) {
 									if (gameState.version < 0) {
 										gameState.version = 0;
 									}
@@ -1050,28 +1050,28 @@ public final class GameCanvas extends Canvas implements TableData,
 						}
 						break;
 					case 19:
-						// The first bidder is seat 0, 1 or 2 at random. aiTarget then drives the
+						// The first bidder is seat 0, 1 or 2 at random. biddingSeat then drives the
 						// bidding turns.
-						aiState = PatternFinder.random(0, 2);
-						aiTarget = aiState;
+						firstBidder = PatternFinder.random(0, 2);
+						biddingSeat = firstBidder;
 						menuState = 16;
 						break;
 					case 32:
 						if (keyStates[2] == 1 || keyStates[2] == 3) {
-							skillPick--;
-							if (skillPick < 0) {
-								skillPick = 0;
+							passChoice--;
+							if (passChoice < 0) {
+								passChoice = 0;
 							}
 						} else if (keyStates[3] == 1 || keyStates[3] == 3) {
-							skillPick++;
-							if (skillPick > 1) {
-								skillPick = 1;
+							passChoice++;
+							if (passChoice > 1) {
+								passChoice = 1;
 							}
 						}
 						if (keyStates[4] == 1) {
 							// Option 0 passes: the selection is dropped and menuState 10 hands the
 							// turn to seat 1. Option 1 returns to choosing cards.
-							if (skillPick == 0) {
+							if (passChoice == 0) {
 								seats[0].playedSuits.removeAllElements();
 								seats[0].playedCards.removeAllElements();
 								seats[0].selected.removeAllElements();
@@ -1178,7 +1178,7 @@ public final class GameCanvas extends Canvas implements TableData,
 							}
 						}
 						if (flag) {
-							landlordMode = true;
+							challengeMode = true;
 							loadBoardImages();
 							releaseRwBackground();
 							state = 3;
@@ -1274,9 +1274,9 @@ public final class GameCanvas extends Canvas implements TableData,
 					break;
 				case 777:
 					sound.stop();
-					// soundEnabled is still true only when hideNotify found neither the table nor
+					// resumeToMenu is still true only when hideNotify found neither the table nor
 					// the intro. Resuming then goes to the main menu.
-					if (soundEnabled && !exitRequested) {
+					if (resumeToMenu && !introInterrupted) {
 						if (keyStates[16] > 0) {
 							if (musicOn) {
 								sound.play();
@@ -1297,16 +1297,16 @@ public final class GameCanvas extends Canvas implements TableData,
 
 					// Set when the canvas was hidden during the intro. The intro restarts from its
 					// first frame.
-					if (exitRequested && keyStates[16] > 0) {
+					if (introInterrupted && keyStates[16] > 0) {
 						introFrame = 0;
 						state = 20;
-						exitRequested = false;
+						introInterrupted = false;
 						clearKeyStates();
 					}
 
 					// Hidden at the table: return to the table. An open pause popup closes to the
 					// sub-state saved when it opened; any other sub-state is kept.
-					if (!soundEnabled) {
+					if (!resumeToMenu) {
 						if (keyStates[16] > 0) {
 							if (musicOn) {
 								sound.play();
@@ -1388,23 +1388,23 @@ public final class GameCanvas extends Canvas implements TableData,
 	}
 
 	/**
-	 * Settles a finished round. activeSeat won the bidding, and landlordSeat is the first seat to
-	 * empty its hand. playerTurnFlag becomes 1 when seat 0 is on the finishing side: seat 0
+	 * Settles a finished round. landlordSeat won the bidding, and finishedSeat is the first seat to
+	 * empty its hand. playerSideWon becomes 1 when seat 0 is on the finishing side: seat 0
 	 * itself, or, when another seat holds the bid, any seat except that one.
 	 */
-	private void updateLandlord() {
+	private void settleRound() {
 		int i;
-		if (activeSeat == 0) {
-			if (landlordSeat != activeSeat) {
-				playerTurnFlag = 0;
+		if (landlordSeat == 0) {
+			if (finishedSeat != landlordSeat) {
+				playerSideWon = 0;
 			} else {
-				playerTurnFlag = 1;
+				playerSideWon = 1;
 			}
-		} else if (activeSeat != 0) {
-			if (landlordSeat == activeSeat) {
-				playerTurnFlag = 0;
+		} else if (landlordSeat != 0) {
+			if (finishedSeat == landlordSeat) {
+				playerSideWon = 0;
 			} else {
-				playerTurnFlag = 1;
+				playerSideWon = 1;
 			}
 		}
 
@@ -1412,10 +1412,10 @@ public final class GameCanvas extends Canvas implements TableData,
 		// bid 3 give base 6. If the bid holder finishes first it gets +12 and the others -6 each;
 		// otherwise it gets -12 and the others +6. A bidLevel of 0, as set by skill 3, makes every
 		// share 0.
-		if (activeSeat == landlordSeat) {
+		if (landlordSeat == finishedSeat) {
 			for (i = 0; i < 3; ++i) {
 				seats[i].roundScore = multiplier * bidLevel;
-				if (i == activeSeat) {
+				if (i == landlordSeat) {
 					seats[i].roundScore <<= 1;
 				} else {
 					seats[i].roundScore = 0 - seats[i].roundScore;
@@ -1424,7 +1424,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		} else {
 			for (i = 0; i < 3; ++i) {
 				seats[i].roundScore = multiplier * bidLevel;
-				if (i == activeSeat) {
+				if (i == landlordSeat) {
 					seats[i].roundScore = 0 - 2 * seats[i].roundScore;
 				}
 			}
@@ -1432,13 +1432,13 @@ public final class GameCanvas extends Canvas implements TableData,
 
 		// Extra doublings apply only when seat 0 holds the bid: once when both opponents still
 		// hold 17 cards, and once when seat 0 made exactly one play.
-		if (activeSeat == 0) {
+		if (landlordSeat == 0) {
 			if (seats[1].cards.size() == 17 && seats[2].cards.size() == 17) {
 				for (i = 0; i < 3; ++i) {
 					seats[i].roundScore <<= 1;
 				}
 			}
-			if (bombCount == 1) {
+			if (playerPlayCount == 1) {
 				for (i = 0; i < 3; ++i) {
 					seats[i].roundScore <<= 1;
 				}
@@ -1447,7 +1447,7 @@ public final class GameCanvas extends Canvas implements TableData,
 
 		// In challenge mode, seat 0's running total is gameState.version rather than
 		// seats[0].score.
-		if (landlordMode) {
+		if (challengeMode) {
 			gameState.version += seats[0].roundScore;
 		} else {
 			seats[0].score += seats[0].roundScore;
@@ -1468,8 +1468,8 @@ public final class GameCanvas extends Canvas implements TableData,
 		skillImage = null;
 		exitImage = null;
 		lastImage = null;
-		soundEnabled = true;
-		exitRequested = false;
+		resumeToMenu = true;
+		introInterrupted = false;
 		gameLogo = null;
 		soundAsk = null;
 		gameBg = null;
@@ -1514,7 +1514,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				seats[2].score = gameState.version;
 				loadBoardImages();
 				releaseCoverImages();
-				landlordMode = false;
+				challengeMode = false;
 				state = 3;
 				resetRound();
 				clearKeyStates();
@@ -1526,7 +1526,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				loadRwBackground();
 				releaseCoverImages();
 				state = 6;
-				landlordMode = true;
+				challengeMode = true;
 				resetRound();
 				clearKeyStates();
 				break;
@@ -1567,7 +1567,7 @@ public final class GameCanvas extends Canvas implements TableData,
 
 	}
 
-	private void drawBgAndCards() {
+	private void drawIntroBackground() {
 		screenGraphics.setClip(0, 0, screenGraphics.getClipWidth(),
 				screenGraphics.getClipHeight());
 		screenGraphics.setColor(0);
@@ -1633,10 +1633,10 @@ public final class GameCanvas extends Canvas implements TableData,
 		case 3:
 			screenGraphics.drawImage(bgImage, 0, 0, 0);
 			screenGraphics.drawImage(paiImage, 0, 0, 0);
-			if (landlordMode) {
-				drawBiddingSeats(1, selectedChoice);
+			if (challengeMode) {
+				drawPortraits(1, selectedChoice);
 			} else {
-				drawBiddingSeats(0, 1);
+				drawPortraits(0, 1);
 			}
 			for (int i = 0; i < 3; i++) {
 				seats[i].drawPlayed(g);
@@ -1654,24 +1654,24 @@ public final class GameCanvas extends Canvas implements TableData,
 			screenGraphics.drawImage(speechBubble, 200, 100, 0);
 			numberDrawer.draw(screenGraphics, 13, 102, seats[2].cards.size());
 			numberDrawer.draw(screenGraphics, 208, 102, seats[1].cards.size());
-			// hintTimer cycles 0..120. At 98 a speaker and line are picked, and frames 100–119
+			// chatTimer cycles 0..120. At 98 a speaker and line are picked, and frames 100–119
 			// (about 1.4 s) show the chatter unless a listed sub-state is active.
-			if (hintTimer == 120) {
-				hintTimer = 0;
+			if (chatTimer == 120) {
+				chatTimer = 0;
 			} else {
-				hintTimer++;
+				chatTimer++;
 			}
-			if (hintTimer == 98) {
-				bidResult = PatternFinder.random(1, 2);
-				bidSub = PatternFinder.random(0, 6);
+			if (chatTimer == 98) {
+				chatSpeaker = PatternFinder.random(1, 2);
+				chatLine = PatternFinder.random(0, 6);
 			}
-			if (hintTimer >= 100 && hintTimer < 120 && menuState != 2
+			if (chatTimer >= 100 && chatTimer < 120 && menuState != 2
 					&& menuState != 3 && menuState != 4 && menuState != 7
 					&& menuState != 12 && menuState != 11 && menuState != 14
 					&& menuState != 30 && menuState != 16 && menuState != 19) {
 				drawSpeech(screenGraphics, 3);
 			}
-			switch (activeSeat) {
+			switch (landlordSeat) {
 			case 0:
 				screenGraphics.drawImage(dizhuImage, 106, 298, 0);
 				break;
@@ -1767,7 +1767,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				break;
 			case 7:
 				screenGraphics.setClip(0, 0, screenWidth, screenHeight);
-				screenGraphics.drawImage(seatImage, 50, 110, 20);
+				screenGraphics.drawImage(popupImage, 50, 110, 20);
 				for (int i = 0; i < 4; i++) {
 					if (i == menuPos) {
 						screenGraphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1789,15 +1789,15 @@ public final class GameCanvas extends Canvas implements TableData,
 				drawSpeech(screenGraphics, 0);
 				break;
 			case 11:
-				if (playerTurnFlag == 1) {
-					if (landlordMode) {
+				if (playerSideWon == 1) {
+					if (challengeMode) {
 						drawScoreBoard(0);
 					} else {
 						drawScoreBoard(1);
 					}
 				}
-				if (playerTurnFlag == 0) {
-					if (landlordMode) {
+				if (playerSideWon == 0) {
+					if (challengeMode) {
 						drawScoreBoard(0);
 					} else {
 						drawScoreBoard(1);
@@ -1817,7 +1817,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				drawSkillMenu();
 				break;
 			case 16:
-				switch (aiTarget) {
+				switch (biddingSeat) {
 				case 0:
 					aiTimer = bidTick;
 					for (int j = 0; j < 4; j++) {
@@ -1889,7 +1889,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				screenGraphics.drawImage(dialogImage, 59, 187, 0);
 				screenGraphics
 						.drawImage(passImage, TableData.speechOffsets[0], TableData.speechOffsets[1] + 5, 0);
-				screenGraphics.drawImage(arrowImage, 75 + skillPick * 35, 235,
+				screenGraphics.drawImage(arrowImage, 75 + passChoice * 35, 235,
 						0);
 				break;
 			case 102:
@@ -1975,7 +1975,7 @@ public final class GameCanvas extends Canvas implements TableData,
 			}
 			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
-			screenGraphics.setFont(largeFont);
+			screenGraphics.setFont(proportionalFont);
 			screenGraphics.setColor(0, 0, 255);
 			// Choice 0 can always be challenged. Later choices need the previous opponent beaten.
 			if (selectedChoice == 0) {
@@ -2004,7 +2004,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				g.drawImage(soundAsk, 0, screenHeight, 36);
 			} else if (introPlaying) {
 
-				drawBgAndCards();
+				drawIntroBackground();
 				if (introFrame < introFrames.length) {
 					for (int i = 0; i < 3; i++) {
 						// Each frame row holds three (image, y offset) pairs. -1 draws nothing,
@@ -2020,19 +2020,19 @@ public final class GameCanvas extends Canvas implements TableData,
 								drawX = introX[2];
 							}
 							if (introFrames[introFrame][i << 1] == 5) {
-								int off1[] = new int[3];
-								off1[1] = -1;
-								off1[2] = -1;
+								int shiftX[] = new int[3];
+								shiftX[1] = -1;
+								shiftX[2] = -1;
 								if (introFrames[introFrame][(i << 1) + 1] == bidCards[0]) {
 									screenGraphics.drawImage(logo51Image, drawX
-											+ off1[i] + 30, 103, 0x11);
+											+ shiftX[i] + 30, 103, 0x11);
 								} else if (introFrames[introFrame][(i << 1) + 1] == bidCards[1]) {
 									screenGraphics.drawImage(
 											logoImages[introFrames[introFrame][i << 1]],
 											drawX + 35, 130, 3);
 								} else if (introFrames[introFrame][(i << 1) + 1] == bidCards[2]) {
 									screenGraphics.drawImage(logo52Image, drawX
-											+ off1[i] + 30, 102,
+											+ shiftX[i] + 30, 102,
 											0x11);
 								}
 							} else {
@@ -2101,7 +2101,7 @@ public final class GameCanvas extends Canvas implements TableData,
 			screenGraphics.setColor(0);
 			screenGraphics.fillRect(0, 0, 240, 320);
 			screenGraphics.setColor(16777215);
-			screenGraphics.setFont(largeFont);
+			screenGraphics.setFont(proportionalFont);
 			screenGraphics.drawString("按左键继续", screenWidth / 2,
 					screenHeight / 2, 17);
 			break;
@@ -2146,22 +2146,22 @@ public final class GameCanvas extends Canvas implements TableData,
 		gameThread.start();
 	}
 
-	public final void pointerPressed(int i, int j) {
-		if (i > 0 && i < 30 && j > 288 && j < 320) {
+	public final void pointerPressed(int x, int y) {
+		if (x > 0 && x < 30 && y > 288 && y < 320) {
 			keyPressed(-21);
 		}
-		if (i > 208 && i < 240 && j > 288 && j < 320) {
+		if (x > 208 && x < 240 && y > 288 && y < 320) {
 			keyPressed(-22);
 		}
-		if (i > 14 && i < 61 && j > 282 && j < 307) {
+		if (x > 14 && x < 61 && y > 282 && y < 307) {
 			keyPressed(-21);
 		}
-		if (i > 178 && i < 228 && j > 282 && j < 307) {
+		if (x > 178 && x < 228 && y > 282 && y < 307) {
 			keyPressed(-22);
 		}
 	}
 
-	public final void pointerReleased(int i, int j) {
+	public final void pointerReleased(int x, int y) {
 	}
 
 	/**
@@ -2169,21 +2169,21 @@ public final class GameCanvas extends Canvas implements TableData,
 	 * → 4, -6 and -21 → 16, -7 and -22 → 15 (the soft keys; pointerPressed sends -21 and -22);
 	 * the other digits, '#' and '*' map to 5–9, 17 and 18. Unmapped codes are ignored.
 	 */
-	public final void keyPressed(int keyState) {
+	public final void keyPressed(int code) {
 		try {
-			keyCode = keyState;
+			keyCode = code;
 			if (state == 44 || state == 5) {
-				if (keyState == -7) {
+				if (code == -7) {
 					state = 2;
-					// Zeroing keyState means the switch below finds no index. The press only
+					// Zeroing code means the switch below finds no index. The press only
 					// leaves this screen and is not also recorded as index 15.
-					keyState = 0;
+					code = 0;
 					repaint();
 				}
 			}
 
 			int keyIndex = -1;
-			switch (keyState) {
+			switch (code) {
 			case 50:
 			case -1:
 				keyIndex = 0;
@@ -2213,7 +2213,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				keyIndex = 15;
 				break;
 			default:
-				switch (keyState) {
+				switch (code) {
 				case 48:
 					keyIndex = 5;
 					break;
@@ -2283,19 +2283,19 @@ public final class GameCanvas extends Canvas implements TableData,
 		PatternFinder.deal(1);
 		PatternFinder.deal(2);
 		PatternFinder.sortHand(seats[0]);
-		playerTurnFlag = 0;
-		activeSeat = -1;
+		playerSideWon = 0;
+		landlordSeat = -1;
 		turnSeat = -1;
 		lastSeat = -1;
 		selectedOption = 0;
 		lastPlay = new SeatState(0, 0, 0);
-		landlordSeat = -1;
+		finishedSeat = -1;
 		bidLevel = 0;
-		aiStep = 0;
+		biddersActed = 0;
 		bidTick = 0;
 		aiTimer = 0;
 		multiplier = 1;
-		bombCount = 0;
+		playerPlayCount = 0;
 		skillUsedCount = 0;
 		menuState = 2;
 		System.gc();
@@ -2303,9 +2303,9 @@ public final class GameCanvas extends Canvas implements TableData,
 		menuIndex = 7;
 	}
 
-	public final void keyReleased(int m) {
+	public final void keyReleased(int code) {
 		int keyIdx = -1;
-		switch (m) {
+		switch (code) {
 		case -7:
 			keyIdx = 15;
 			break;
@@ -2592,10 +2592,10 @@ public final class GameCanvas extends Canvas implements TableData,
 				}
 				lastIntroTime = System.currentTimeMillis();
 			}
-			// hideNotify can set exitRequested while this loop runs. The menu switch is then
+			// hideNotify can set introInterrupted while this loop runs. The menu switch is then
 			// skipped, the next pass returns at the length check, and state 777 restarts the
 			// intro.
-			if (introFrame >= introFrames.length && !exitRequested) {
+			if (introFrame >= introFrames.length && !introInterrupted) {
 				if (musicFlag) {
 					sound.play();
 					loadMenuImages();
@@ -2669,9 +2669,9 @@ public final class GameCanvas extends Canvas implements TableData,
 			if (skillUsedCount < 3) {
 				switch (skillIndex) {
 				case 0:
-					if (landlordMode) {
+					if (challengeMode) {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
-							activeSeat = 0;
+							landlordSeat = 0;
 							if (!freeSkills) {
 								gameState.version -= skillCosts[skillIndex];
 							}
@@ -2686,7 +2686,7 @@ public final class GameCanvas extends Canvas implements TableData,
 						}
 					} else {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
-							activeSeat = 0;
+							landlordSeat = 0;
 							if (!freeSkills) {
 								gameState.version -= skillCosts[skillIndex];
 							}
@@ -2700,7 +2700,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					}
 					break;
 				case 1:
-					if (landlordMode) {
+					if (challengeMode) {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
 							doubleMultiplier();
 							if (!freeSkills) {
@@ -2729,7 +2729,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					}
 					break;
 				case 2:
-					if (landlordMode) {
+					if (challengeMode) {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[0] == 1) {
 								for (int i = 0; i < 3; i++) {
@@ -2782,7 +2782,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					}
 					break;
 				case 3:
-					if (landlordMode) {
+					if (challengeMode) {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[1] == 1) {
 								bidLevel = 0;
@@ -2821,7 +2821,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					}
 					break;
 				case 4:
-					if (landlordMode) {
+					if (challengeMode) {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[2] == 1) {
 								rearrangeCards();
@@ -2860,7 +2860,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					}
 					break;
 				case 5:
-					if (landlordMode) {
+					if (challengeMode) {
 						if (gameState.version - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[3] == 1) {
 								shuffleCards();
@@ -2932,7 +2932,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		switch (skillIndex) {
 		case 0:
 			if (skillTooExpensive == false) {
-				if (activeSeat == 0) {
+				if (landlordSeat == 0) {
 					drawOutlinedString(screenGraphics, "就是地主",
 							screenWidth / 2, 201, 17);
 				} else
@@ -2940,7 +2940,7 @@ public final class GameCanvas extends Canvas implements TableData,
 							screenWidth / 2, 201, 17);
 				break;
 			} else {
-				if (activeSeat == 0) {
+				if (landlordSeat == 0) {
 					drawOutlinedString(screenGraphics, "就是地主",
 							screenWidth / 2, 201, 17);
 				} else {
@@ -3075,20 +3075,20 @@ public final class GameCanvas extends Canvas implements TableData,
 			break;
 		case 3:
 			g.setClip(0, 0, screenWidth, screenHeight);
-			// bidResult picks the speaker (1 left, 2 right) and bidSub the line. Both are chosen
-			// in paint at hintTimer 98.
-			if (bidResult == 1) {
+			// chatSpeaker picks the speaker (1 left, 2 right) and chatLine the line. Both are
+			// chosen in paint at chatTimer 98.
+			if (chatSpeaker == 1) {
 				g.drawImage(dialogImage, 46, 105, 0);
-				if (bidSub == 0 || bidSub == 1) {
+				if (chatLine == 0 || chatLine == 1) {
 					g.setClip(50, 126, 71, 14);
 					g.drawImage(speakImage, 50, 126, 0);
 				} else {
 					g.setClip(50, 120, 71, 28);
 					g.drawImage(speakImage, 50, 106, 0);
 				}
-			} else if (bidResult == 2) {
+			} else if (chatSpeaker == 2) {
 				g.drawImage(dialogImage, 118, 105, 0);
-				if (bidSub == 0 || bidSub == 1) {
+				if (chatLine == 0 || chatLine == 1) {
 					g.setClip(122, 115, 71, 28);
 					g.drawImage(speakImage, 122, 73, 0);
 				} else {
@@ -3208,18 +3208,18 @@ public final class GameCanvas extends Canvas implements TableData,
 
 	public final void hideNotify() {
 		sound.stop();
-		// This check must come first. It clears soundEnabled, which the next check reads, so a
+		// This check must come first. It clears resumeToMenu, which the next check reads, so a
 		// game hidden at the table later resumes at the table and not at the menu.
 		if (gameInstance.state == 3) {
 			gameInstance.state = 777;
-			soundEnabled = false;
+			resumeToMenu = false;
 		}
-		if (soundEnabled && gameInstance.state != 20) {
+		if (resumeToMenu && gameInstance.state != 20) {
 			gameInstance.state = 777;
 
 		}
 		if (gameInstance.state == 20) {
-			exitRequested = true;
+			introInterrupted = true;
 			gameInstance.state = 777;
 		}
 		// While paused, run skips every state update and repaint, so state 777 is only handled
@@ -3228,13 +3228,13 @@ public final class GameCanvas extends Canvas implements TableData,
 	}
 
 	/**
-	 * portraitImage is a strip of 53-px cells. In challenge mode, the left portrait is cell k + 1
-	 * for challenge choice k; k = 2 draws at -159, which is cell 3. The right seat, and both seats
-	 * in the normal game, show cell 0.
+	 * portraitImage is a strip of 53-px cells. In challenge mode, the left portrait is cell
+	 * choice + 1; choice 2 draws at -159, which is cell 3. The right seat, and both seats in the
+	 * normal game, show cell 0.
 	 */
-	private void drawBiddingSeats(int mode, int k) {
+	private void drawPortraits(int mode, int choice) {
         if (mode == 1) {
-            switch (k) {
+            switch (choice) {
                 case 0:
                     screenGraphics.setClip(0, 45, 53, 53);
                     screenGraphics.drawImage(portraitImage, -53, 45, 0);
@@ -3311,7 +3311,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		tableImage = null;
 		paiImage = null;
 		bidPanel = null;
-		seatImage = null;
+		popupImage = null;
 	}
 
 	private void loadBoardImages() {

@@ -591,7 +591,7 @@ public final class PatternFinder {
     * from J up, and never bombs it.
     */
    public static PlayResponse findResponse(SeatState lastPlay, PlayerHand hand, int lastSeat) {
-      int holder = GameCanvas.gameInstance.activeSeat;
+      int holder = GameCanvas.gameInstance.landlordSeat;
       boolean partner = hand.seat != holder && lastSeat != holder;
       if (partner && lastPlay.startRank >= 11) {
          return null;

@@ -23,18 +23,18 @@ public class SK_MIDlet extends MIDlet {
 		}
 	}
 
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	protected void pauseApp() {
 		GameCanvas.gameInstance.sound.stop();
-		// Pausing in state 3 also turns sound off, so the soundEnabled check below does not fire
-		// for that case.
+		// Pausing in state 3 also clears resumeToMenu, so the check below does not fire for that
+		// case.
 		if (GameCanvas.gameInstance.state == 3) {
 			GameCanvas.gameInstance.state = 777;
-			GameCanvas.soundEnabled = false;
+			GameCanvas.resumeToMenu = false;
 		}
-		if (GameCanvas.soundEnabled) {
+		if (GameCanvas.resumeToMenu) {
 			GameCanvas.gameInstance.state = 777;
 		}
 	}

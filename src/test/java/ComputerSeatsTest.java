@@ -31,7 +31,7 @@ public class ComputerSeatsTest {
 
    @Test
    public void answersBeatTheLastPlayOrPass() {
-      game.activeSeat = 0;
+      game.landlordSeat = 0;
       PlayerHand hand = hand(1, 10, 10, 10, 7, 5, 5, 4);
       SeatState answer = PatternFinder.findResponse(PatternFinderTest.parse(8, 8, 8, 3), hand, 0).play;
       assertEquals(3, answer.type);

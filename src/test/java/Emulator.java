@@ -67,7 +67,7 @@ final class Emulator {
          GameCanvas.seats[1].bid = computerBids[0];
          GameCanvas.seats[2].bid = computerBids[1];
       }
-      waitUntil("seat 0's bid", () -> menuState() == 16 && intField("aiTarget") == 0 || menuState() == 12);
+      waitUntil("seat 0's bid", () -> menuState() == 16 && intField("biddingSeat") == 0 || menuState() == 12);
    }
 
    /**

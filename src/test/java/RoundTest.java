@@ -26,7 +26,7 @@ public class RoundTest {
       assertEquals(12, Emulator.menuState());
       // a new save's 100 points, read back by the game's start
       assertEquals(100, Emulator.save().version);
-      int holder = game.activeSeat;
+      int holder = game.landlordSeat;
       assertTrue(holder == 1 || holder == 2);
       assertEquals(20, GameCanvas.seats[holder].cards.size());
       assertTrue(GameCanvas.seats[holder].bid > 0);
