@@ -105,7 +105,7 @@ public final class GameCanvas extends Canvas implements TableData,
 	private int stateBeforeConfirm;
 	private boolean isWin = true;
 	/**
-	 * Totals needed in gameState.version to mark challenge opponents 0..3 as beaten.
+	 * Totals needed in gameState.points to mark challenge opponents 0..3 as beaten.
 	 */
 	private int[] challengeScores = { 100, 200, 350, 550 };
 	private boolean challengeMode = false;
@@ -300,9 +300,9 @@ public final class GameCanvas extends Canvas implements TableData,
 									true, true, true });
 						} else {
 							gameState = new SaveData();
-							// A new save starts with 100 points in version and all values 0, so no
+							// A new save starts with 100 points and all values 0, so no
 							// challenge opponent is beaten.
-							gameState.version = 100;
+							gameState.points = 100;
 							gameState.values = new int[8];
 							gameState.data = new byte[] { 1, 1, 1, 1, 1, 1, 1 };
 							gameState.present = new boolean[] { true, true,
@@ -698,10 +698,10 @@ public final class GameCanvas extends Canvas implements TableData,
 							if (keyStates[15] > 0 || keyStates[4] > 0) {
 								if (challengeMode) {
 									// In challenge mode, a win marks the opponent as beaten only
-									// once the total in gameState.version has reached that
+									// once the total in gameState.points has reached that
 									// opponent's threshold. Otherwise play continues with a new
 									// deal.
-									if (gameState.version >= challengeScores[selectedChoice]) {
+									if (gameState.points >= challengeScores[selectedChoice]) {
 										gameState.values[selectedChoice] = 1;
 										loadWinImages();
 										menuState = 18;
@@ -725,7 +725,7 @@ public final class GameCanvas extends Canvas implements TableData,
 									// In challenge mode, a loss ends the run only when the total
 									// has gone negative. In the normal game the same rule applies
 									// to seat 0's score.
-									if (gameState.version < 0) {
+									if (gameState.points < 0) {
 										menuState = 18;
 										loadWinImages();
 										isWin = false;
@@ -1028,8 +1028,8 @@ public final class GameCanvas extends Canvas implements TableData,
 						if (keyStates[16] == 1 || keyStates[15] == 1
 								|| keyStates[4] == 1) {
 								if (challengeMode) {
-									if (gameState.version < 0) {
-										gameState.version = 0;
+									if (gameState.points < 0) {
+										gameState.points = 0;
 									}
 									loadRwBackground();
 									winMessage = null;
@@ -1108,8 +1108,8 @@ public final class GameCanvas extends Canvas implements TableData,
 				case 6:
 					skillBg = null;
 					skillImage = null;
-					if (gameState.version < 0) {
-						gameState.version = 0;
+					if (gameState.points < 0) {
+						gameState.points = 0;
 					}
 					if (seats[0].roundScore < 0) {
 						seats[0].roundScore = 0;
@@ -1196,8 +1196,8 @@ public final class GameCanvas extends Canvas implements TableData,
 					playIntroAnimation();
 					break;
 				case 21:
-					if (gameState.version < 0) {
-						gameState.version = 0;
+					if (gameState.points < 0) {
+						gameState.points = 0;
 					}
 					if (seats[0].roundScore < 0) {
 						seats[0].roundScore = 0;
@@ -1445,10 +1445,10 @@ public final class GameCanvas extends Canvas implements TableData,
 			}
 		}
 
-		// In challenge mode, seat 0's running total is gameState.version rather than
+		// In challenge mode, seat 0's running total is gameState.points rather than
 		// seats[0].score.
 		if (challengeMode) {
-			gameState.version += seats[0].roundScore;
+			gameState.points += seats[0].roundScore;
 		} else {
 			seats[0].score += seats[0].roundScore;
 		}
@@ -1461,7 +1461,7 @@ public final class GameCanvas extends Canvas implements TableData,
 	 * Main menu. Every frame it drops the logo and intro images and resets the state-21 selector and
 	 * the popup's menuPos, so an info screen opened here returns here.
 	 * It handles seven items, 0..6, that wrap. Items 0 and 1 both reload the save: 0 starts a
-	 * normal game with all three scores set to gameState.version, and 1 opens the challenge list.
+	 * normal game with all three scores set to gameState.points, and 1 opens the challenge list.
 	 */
 	private void handleMenuSelect() {
 		skillBg = null;
@@ -1509,9 +1509,9 @@ public final class GameCanvas extends Canvas implements TableData,
 				loadGame();
 				menuState = 0;
 				menuState = 0;
-				seats[0].score = gameState.version;
-				seats[1].score = gameState.version;
-				seats[2].score = gameState.version;
+				seats[0].score = gameState.points;
+				seats[1].score = gameState.points;
+				seats[2].score = gameState.points;
 				loadBoardImages();
 				releaseCoverImages();
 				challengeMode = false;
@@ -2472,7 +2472,7 @@ public final class GameCanvas extends Canvas implements TableData,
 			numberDrawer.draw(screenGraphics, 115, 164, seats[2].roundScore);
 			numberDrawer.draw(screenGraphics, 115, 195, seats[1].roundScore);
 
-			numberDrawer.draw(screenGraphics, 167, 137, gameState.version);
+			numberDrawer.draw(screenGraphics, 167, 137, gameState.points);
 			numberDrawer.draw(screenGraphics, 167, 164, seats[2].score);
 			numberDrawer.draw(screenGraphics, 167, 195, seats[1].score);
 			break;
@@ -2633,7 +2633,7 @@ public final class GameCanvas extends Canvas implements TableData,
 	}
 
 	/**
-	 * Skill menu input. Each confirmed skill costs skillCosts from gameState.version in both modes
+	 * Skill menu input. Each confirmed skill costs skillCosts from gameState.points in both modes
 	 * (nothing when freeSkills is set), with at most 3 skills per round. Skills 2 to 5 also need
 	 * challenge opponents 0 to 3 beaten. Effects: 0 makes seat 0 the bid holder, 1 doubles the
 	 * multiplier, 2 clears the table so seat 0 may lead, 3 zeroes the bid so the round scores 0, 4
@@ -2670,10 +2670,10 @@ public final class GameCanvas extends Canvas implements TableData,
 				switch (skillIndex) {
 				case 0:
 					if (challengeMode) {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							landlordSeat = 0;
 							if (!freeSkills) {
-								gameState.version -= skillCosts[skillIndex];
+								gameState.points -= skillCosts[skillIndex];
 							}
 							selectedSkill = skillIndex;
 							skillUsedCount++;
@@ -2685,10 +2685,10 @@ public final class GameCanvas extends Canvas implements TableData,
 							skillTooExpensive = true;
 						}
 					} else {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							landlordSeat = 0;
 							if (!freeSkills) {
-								gameState.version -= skillCosts[skillIndex];
+								gameState.points -= skillCosts[skillIndex];
 							}
 							selectedSkill = skillIndex;
 							skillUsedCount++;
@@ -2701,10 +2701,10 @@ public final class GameCanvas extends Canvas implements TableData,
 					break;
 				case 1:
 					if (challengeMode) {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							doubleMultiplier();
 							if (!freeSkills) {
-								gameState.version -= skillCosts[skillIndex];
+								gameState.points -= skillCosts[skillIndex];
 							}
 							selectedSkill = skillIndex;
 							skillUsedCount++;
@@ -2714,10 +2714,10 @@ public final class GameCanvas extends Canvas implements TableData,
 							skillTooExpensive = true;
 						}
 					} else {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							doubleMultiplier();
 							if (!freeSkills) {
-								gameState.version -= skillCosts[skillIndex];
+								gameState.points -= skillCosts[skillIndex];
 							}
 							selectedSkill = skillIndex;
 							skillUsedCount++;
@@ -2730,7 +2730,7 @@ public final class GameCanvas extends Canvas implements TableData,
 					break;
 				case 2:
 					if (challengeMode) {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[0] == 1) {
 								for (int i = 0; i < 3; i++) {
 									if (seats[i].playedCards.size() > 0) {
@@ -2742,7 +2742,7 @@ public final class GameCanvas extends Canvas implements TableData,
 								// play, as when both others passed.
 								lastSeat = 0;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								selectedSkill = skillIndex;
 								skillUsedCount++;
@@ -2756,7 +2756,7 @@ public final class GameCanvas extends Canvas implements TableData,
 							skillTooExpensive = true;
 						}
 					} else {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[0] == 1) {
 								for (int i = 0; i < 3; i++) {
 									if (seats[i].playedCards.size() > 0) {
@@ -2766,7 +2766,7 @@ public final class GameCanvas extends Canvas implements TableData,
 								}
 								lastSeat = 0;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								selectedSkill = skillIndex;
 								skillUsedCount++;
@@ -2783,12 +2783,12 @@ public final class GameCanvas extends Canvas implements TableData,
 					break;
 				case 3:
 					if (challengeMode) {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[1] == 1) {
 								bidLevel = 0;
 								selectedSkill = skillIndex;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								skillUsedCount++;
 								menuState = 30;
@@ -2801,12 +2801,12 @@ public final class GameCanvas extends Canvas implements TableData,
 							skillTooExpensive = true;
 						}
 					} else {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[1] == 1) {
 								bidLevel = 0;
 								selectedSkill = skillIndex;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								skillUsedCount++;
 								menuState = 30;
@@ -2822,12 +2822,12 @@ public final class GameCanvas extends Canvas implements TableData,
 					break;
 				case 4:
 					if (challengeMode) {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[2] == 1) {
 								rearrangeCards();
 								selectedSkill = skillIndex;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								skillUsedCount++;
 								menuState = 30;
@@ -2840,12 +2840,12 @@ public final class GameCanvas extends Canvas implements TableData,
 							skillTooExpensive = true;
 						}
 					} else {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[2] == 1) {
 								rearrangeCards();
 								selectedSkill = skillIndex;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								skillUsedCount++;
 								menuState = 30;
@@ -2861,12 +2861,12 @@ public final class GameCanvas extends Canvas implements TableData,
 					break;
 				case 5:
 					if (challengeMode) {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[3] == 1) {
 								shuffleCards();
 								selectedSkill = skillIndex;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								skillUsedCount++;
 								menuState = 30;
@@ -2879,12 +2879,12 @@ public final class GameCanvas extends Canvas implements TableData,
 							skillTooExpensive = true;
 						}
 					} else {
-						if (gameState.version - skillCosts[skillIndex] >= 0) {
+						if (gameState.points - skillCosts[skillIndex] >= 0) {
 							if (gameState.values[3] == 1) {
 								shuffleCards();
 								selectedSkill = skillIndex;
 								if (!freeSkills) {
-									gameState.version -= skillCosts[skillIndex];
+									gameState.points -= skillCosts[skillIndex];
 								}
 								skillUsedCount++;
 								menuState = 30;
@@ -2911,8 +2911,8 @@ public final class GameCanvas extends Canvas implements TableData,
 	 * shown.
 	 */
 	private void drawSkillMenu() {
-		if (gameState.version < 0) {
-			gameState.version = 0;
+		if (gameState.points < 0) {
+			gameState.points = 0;
 		}
 		if (seats[0].roundScore < 0) {
 			seats[0].roundScore = 0;
@@ -2928,7 +2928,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		// right.
 		numberDrawer.draw(screenGraphics, 50, 70,
 				skillCosts[skillIndex]);
-		numberDrawer.draw(screenGraphics, 183, 70, gameState.version);
+		numberDrawer.draw(screenGraphics, 183, 70, gameState.points);
 		switch (skillIndex) {
 		case 0:
 			if (skillTooExpensive == false) {
@@ -3371,7 +3371,7 @@ public final class GameCanvas extends Canvas implements TableData,
 
 	/**
 	 * On first run, creates record 1 of store "count" in the layout saveGame and loadGame use: two
-	 * booleans, seat 0's score, one int per gameState.values entry, then gameState.version.
+	 * booleans, seat 0's score, one int per gameState.values entry, then gameState.points.
 	 * gameState must already exist (loading step 1).
 	 */
 	private void initRecordStore() {
@@ -3390,7 +3390,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				for (int i = 0; i < gameState.values.length; i++) {
 					countOut.writeInt(gameState.values[i]);
 				}
-				countOut.writeInt(gameState.version);
+				countOut.writeInt(gameState.points);
 				byte count[] = countOutByte.toByteArray();
 				rs.addRecord(count, 0, count.length);
 				countOut.close();
@@ -3418,7 +3418,7 @@ public final class GameCanvas extends Canvas implements TableData,
 			for (int i = 0; i < gameState.values.length; i++) {
 				countOut.writeInt(gameState.values[i]);
 			}
-			countOut.writeInt(gameState.version);
+			countOut.writeInt(gameState.points);
 			// The first record added to a record store gets id 1, which is the record
 			// initRecordStore created.
 			rs.setRecord(1, countOutByte.toByteArray(), 0, countOutByte
@@ -3448,7 +3448,7 @@ public final class GameCanvas extends Canvas implements TableData,
 				for (int i = 0; i < gameState.values.length; i++) {
 					gameState.values[i] = in.readInt();
 				}
-				gameState.version = in.readInt();
+				gameState.points = in.readInt();
 				in.close();
 			}
 			rs.closeRecordStore();

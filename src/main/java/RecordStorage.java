@@ -64,7 +64,7 @@ public final class RecordStorage {
                         }
                         break;
                      case 1:
-                        result.version = dataStream.readInt();
+                        result.points = dataStream.readInt();
                         break;
                      case 2:
                         int size = dataStream.readInt();

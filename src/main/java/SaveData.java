@@ -3,11 +3,11 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Slot 0 holds values, slot 1 holds version and slot 2 holds data. present says which slots are
+ * Slot 0 holds values, slot 1 holds points and slot 2 holds data. present says which slots are
  * written.
  */
 public final class SaveData {
-   public int version;
+   public int points;
    public int[] values;
    public byte[] data;
    boolean[] present;
@@ -37,7 +37,7 @@ public final class SaveData {
 
                      break;
                   case 1:
-                     dataStream.writeInt(this.version);
+                     dataStream.writeInt(this.points);
                      break;
                   case 2:
                      int size = this.data.length;

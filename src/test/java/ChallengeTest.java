@@ -27,7 +27,7 @@ public class ChallengeTest {
       Emulator.toOwnLead();
       Emulator.playOutOneCard();
       assertTrue(GameCanvas.seats[0].roundScore > 0);
-      assertEquals(100 + GameCanvas.seats[0].roundScore, Emulator.save().version);
+      assertEquals(100 + GameCanvas.seats[0].roundScore, Emulator.save().points);
 
       // past 100 points opponent 0 is beaten: the win screen, the list, and opponent 1 opens
       Emulator.press('5');

@@ -12,7 +12,7 @@ public class RoundTest {
    @Test
    public void aRoundFromTheDealToTheResultBoard() throws Exception {
       GameCanvas game = Emulator.toMenu();
-      assertEquals(100, Emulator.save().version);
+      assertEquals(100, Emulator.save().points);
       int deals = 0;
       do {
          ++deals;
@@ -25,7 +25,7 @@ public class RoundTest {
       } while (Emulator.menuState() == 2 && deals < 20);
       assertEquals(12, Emulator.menuState());
       // a new save's 100 points, read back by the game's start
-      assertEquals(100, Emulator.save().version);
+      assertEquals(100, Emulator.save().points);
       int holder = game.landlordSeat;
       assertTrue(holder == 1 || holder == 2);
       assertEquals(20, GameCanvas.seats[holder].cards.size());

@@ -28,7 +28,7 @@ public class SaveRun {
          Emulator.press('5');
       }
       SaveData save = Emulator.save();
-      System.out.println("points " + save.version + " " + save.values[0] + " "
+      System.out.println("points " + save.points + " " + save.values[0] + " "
             + GameCanvas.seats[0].score);
       System.exit(0);
    }

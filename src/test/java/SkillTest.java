@@ -27,20 +27,20 @@ public class SkillTest {
       assertEquals(1, Emulator.intField("skillIndex"));
       buy();
       assertEquals(2, Emulator.intField("multiplier"));
-      assertEquals(70, Emulator.save().version);
+      assertEquals(70, Emulator.save().points);
 
       // skill 2 is locked until opponent 0 is beaten
       Emulator.press('4');
       Emulator.press('5');
       assertEquals(14, Emulator.menuState());
-      assertEquals(70, Emulator.save().version);
+      assertEquals(70, Emulator.save().points);
 
       // two more buys reach three this round, and a fourth is refused
       Emulator.press('6');
       buy();
       buy();
       assertEquals(8, Emulator.intField("multiplier"));
-      assertEquals(10, Emulator.save().version);
+      assertEquals(10, Emulator.save().points);
       Emulator.press('5');
       assertEquals(14, Emulator.menuState());
       assertEquals(8, Emulator.intField("multiplier"));
@@ -54,7 +54,7 @@ public class SkillTest {
       Emulator.press(-7);
       Emulator.press('5');
       assertTrue(((Boolean) Emulator.field("skillTooExpensive")).booleanValue());
-      assertEquals(10, Emulator.save().version);
+      assertEquals(10, Emulator.save().points);
       assertEquals(1, Emulator.intField("multiplier"));
       assertEquals(3, game.state);
    }

@@ -19,7 +19,7 @@ public class StartTest {
       }
       assertEquals("1 ", states.toString());
       assertEquals(20, game.state);
-      assertEquals(100, Emulator.save().version);
+      assertEquals(100, Emulator.save().points);
 
       Emulator.pressUntil(-6, "the intro", () -> !((Boolean) Emulator.field("showLogo")).booleanValue());
       Emulator.waitUntil("the main menu", () -> game.state == 2);
