@@ -35,7 +35,7 @@ public final class Effects {
     * Wraps the text of the screen that opens: about for menu item 5, help otherwise.
     */
    public static void init() {
-      Font font = Font.getFont(0, 0, 8);
+      Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       String[] text = GameCanvas.menuIndex == 5 ? ABOUT : HELP;
       lines = new Vector();
       firstLine = 0;
@@ -56,14 +56,15 @@ public final class Effects {
    }
 
    private static int visibleLines() {
-      return (BOTTOM - TOP) / Font.getFont(0, 0, 8).getHeight();
+      return (BOTTOM - TOP)
+            / Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
    }
 
    public static void draw(Graphics g) {
       if (lines == null) {
          return;
       }
-      Font font = Font.getFont(0, 0, 8);
+      Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       g.setClip(LEFT, TOP, WIDTH, BOTTOM - TOP);
       g.setFont(font);
       g.setColor(0xFFFFFF);

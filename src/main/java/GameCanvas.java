@@ -78,7 +78,8 @@ public final class GameCanvas extends Canvas implements TableData,
 			popLine = null;
 	public static int menuPos = 0;
 	public MidiPlayer sound;
-	private static Font proportionalFont = Font.getFont(64, 0, 8);
+	private static Font proportionalFont = Font.getFont(Font.FACE_PROPORTIONAL,
+			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private Image numberSheet = null;
 	private NumberDrawer numberDrawer = null;
 	private static SaveData gameState;
@@ -143,7 +144,8 @@ public final class GameCanvas extends Canvas implements TableData,
 	private static Thread gameThread = null;
 	public int state = 0;
 	private int menuState = 2;
-	private static Font smallFont = Font.getFont(0, 0, 8);
+	private static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+			Font.SIZE_SMALL);
 	private int loadStep = 0;
 	private int animTick = 0;
 	private int selectedChoice = 0;
@@ -162,8 +164,8 @@ public final class GameCanvas extends Canvas implements TableData,
 	private Image winMessage;
 
 	static {
-		Font.getFont(0, 1, 0);
-		Font.getFont(0, 0, 16);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	}
 
 	/**
@@ -1628,7 +1630,7 @@ public final class GameCanvas extends Canvas implements TableData,
 							TableData.menuOffsets[0] - 78 - 19, 292, 0);
 				}
 			}
-			screenGraphics.setClip(0, 0, 240, 320);
+			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			break;
 		case 3:
 			screenGraphics.drawImage(bgImage, 0, 0, 0);
@@ -1851,15 +1853,15 @@ public final class GameCanvas extends Canvas implements TableData,
 				break;
 			case 18:
 				if (isWin) {
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 					screenGraphics.setColor(0);
-					screenGraphics.fillRect(0, 0, 240, 320);
+					screenGraphics.fillRect(0, 0, screenWidth, screenHeight);
 					screenGraphics.setClip(70, 110, 109, 29);
 					screenGraphics.drawImage(winMessage, 70, 110, 0);
 				} else {
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 					screenGraphics.setColor(0);
-					screenGraphics.fillRect(0, 0, 240, 320);
+					screenGraphics.fillRect(0, 0, screenWidth, screenHeight);
 					screenGraphics.setClip(70, 110, 109, 29);
 					// Win and loss use the same clip. The loss draws win.png 29 px higher, which
 					// shows its second 29-px row.
@@ -1935,7 +1937,8 @@ public final class GameCanvas extends Canvas implements TableData,
 			screenGraphics.drawImage(rwBackground, 0, 0, 0);
 			screenGraphics.setClip(90, 74, 53, 53);
 			screenGraphics.drawImage(portraitImage, 37, 74, 0);
-			screenGraphics.setFont(Font.getFont(0, 0, 8));
+			screenGraphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+					Font.SIZE_SMALL));
 			if (selectedChoice == 0) {
 				screenGraphics.setClip(0, 0, 240, 3620);
 				screenGraphics.setColor(0);
@@ -1943,19 +1946,19 @@ public final class GameCanvas extends Canvas implements TableData,
 				screenGraphics.drawImage(arrowImage2, 84, 65, 0);
 			}
 			if (selectedChoice == 1) {
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 				screenGraphics.setColor(0);
 				screenGraphics.drawString("  ", 120, 282, 17);
 				screenGraphics.drawImage(arrowImage2, 156, 133, 0);
 			}
 			if (selectedChoice == 2) {
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 				screenGraphics.setColor(0);
 				screenGraphics.drawString("  ", 120, 282, 17);
 				screenGraphics.drawImage(arrowImage2, 84, 204, 0);
 			}
 			if (selectedChoice == 3) {
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 				screenGraphics.setColor(0);
 				screenGraphics.drawString("  ", 120, 282, 17);
 				screenGraphics.drawImage(arrowImage2, 17, 134, 0);
@@ -2099,7 +2102,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		case 777:
 			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			screenGraphics.setColor(0);
-			screenGraphics.fillRect(0, 0, 240, 320);
+			screenGraphics.fillRect(0, 0, screenWidth, screenHeight);
 			screenGraphics.setColor(16777215);
 			screenGraphics.setFont(proportionalFont);
 			screenGraphics.drawString("按左键继续", screenWidth / 2,
@@ -2130,12 +2133,12 @@ public final class GameCanvas extends Canvas implements TableData,
 		case 780:
 			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			screenGraphics.setColor(0);
-			screenGraphics.fillRect(0, 0, 240, 320);
+			screenGraphics.fillRect(0, 0, screenWidth, screenHeight);
 			screenGraphics.setColor(16777215);
 			screenGraphics.drawString("是否返回主菜单？", screenWidth / 2,
 					screenHeight / 2, 17);
-			screenGraphics.drawString("是", 0, 320, 36);
-			screenGraphics.drawString("否", 240, 320, 40);
+			screenGraphics.drawString("是", 0, screenHeight, 36);
+			screenGraphics.drawString("否", screenWidth, screenHeight, 40);
 			break;
 		}
 
@@ -2184,23 +2187,23 @@ public final class GameCanvas extends Canvas implements TableData,
 
 			int keyIndex = -1;
 			switch (code) {
-			case 50:
+			case KEY_NUM2:
 			case -1:
 				keyIndex = 0;
 				break;
-			case 56:
+			case KEY_NUM8:
 			case -2:
 				keyIndex = 1;
 				break;
-			case 52:
+			case KEY_NUM4:
 			case -3:
 				keyIndex = 2;
 				break;
-			case 54:
+			case KEY_NUM6:
 			case -4:
 				keyIndex = 3;
 				break;
-			case 53:
+			case KEY_NUM5:
 			case -5:
 				keyIndex = 4;
 				break;
@@ -2214,25 +2217,25 @@ public final class GameCanvas extends Canvas implements TableData,
 				break;
 			default:
 				switch (code) {
-				case 48:
+				case KEY_NUM0:
 					keyIndex = 5;
 					break;
-				case 49:
+				case KEY_NUM1:
 					keyIndex = 8;
 					break;
-				case 51:
+				case KEY_NUM3:
 					keyIndex = 6;
 					break;
-				case 55:
+				case KEY_NUM7:
 					keyIndex = 9;
 					break;
-				case 57:
+				case KEY_NUM9:
 					keyIndex = 7;
 					break;
-				case 35:
+				case KEY_POUND:
 					keyIndex = 17;
 					break;
-				case 42:
+				case KEY_STAR:
 					keyIndex = 18;
 					break;
 				}
@@ -2312,34 +2315,34 @@ public final class GameCanvas extends Canvas implements TableData,
 		case -6:
 			keyIdx = 16;
 			break;
-		case 48:
+		case KEY_NUM0:
 			keyIdx = 5;
 			break;
-		case 49:
+		case KEY_NUM1:
 			keyIdx = 8;
 			break;
-		case 50:
+		case KEY_NUM2:
 			keyIdx = 10;
 			break;
-		case 51:
+		case KEY_NUM3:
 			keyIdx = 6;
 			break;
-		case 52:
+		case KEY_NUM4:
 			keyIdx = 12;
 			break;
-		case 53:
+		case KEY_NUM5:
 			keyIdx = 14;
 			break;
-		case 54:
+		case KEY_NUM6:
 			keyIdx = 13;
 			break;
-		case 55:
+		case KEY_NUM7:
 			keyIdx = 9;
 			break;
-		case 56:
+		case KEY_NUM8:
 			keyIdx = 11;
 			break;
-		case 57:
+		case KEY_NUM9:
 			keyIdx = 7;
 			break;
 		case -5:
@@ -2357,10 +2360,10 @@ public final class GameCanvas extends Canvas implements TableData,
 		case -1:
 			keyIdx = 0;
 			break;
-		case 35:
+		case KEY_POUND:
 			keyIdx = 17;
 			break;
-		case 42:
+		case KEY_STAR:
 			keyIdx = 18;
 			break;
 		}
@@ -3032,7 +3035,7 @@ public final class GameCanvas extends Canvas implements TableData,
 		if (skillUsedCount >= 3) {
 			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			screenGraphics.setColor(0);
-			screenGraphics.fillRect(0, 0, 240, 320);
+			screenGraphics.fillRect(0, 0, screenWidth, screenHeight);
 			screenGraphics.setColor(255, 255, 255);
 			drawOutlinedString(screenGraphics, "道具使用已达上限", 120, 160, 17);
 		}

@@ -46,7 +46,7 @@ public class SK_MIDlet extends MIDlet {
 		GameCanvas.musicOn = false;
 		GameCanvas.gameInstance.running = 0;
 		GameCanvas.gameInstance.sound.release();
-		((MIDlet) SK_MIDlet.instance).notifyDestroyed();
+		SK_MIDlet.instance.notifyDestroyed();
 		SK_MIDlet.instance = null;
 	}
 }
