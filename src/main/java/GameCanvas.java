@@ -354,10 +354,8 @@ public final class GameCanvas extends Canvas implements TableData,
 									// The seat that made the last play only gets the turn back
 									// after both others passed, so it may lead any pattern.
 									if (lastSeat == turnSeat) {
-										SeatState play;
-										PatternFinder.applyPlay(play = PatternFinder
-												.chooseLead(seats[turnSeat]),
-												seats[turnSeat]);
+										SeatState play = PatternFinder.chooseLead(seats[turnSeat]);
+										PatternFinder.applyPlay(play, seats[turnSeat]);
 										// Play types 5 and above double the round multiplier. The
 										// same rule applies to seat 0's plays and to the AI's
 										// answers.
@@ -1285,9 +1283,7 @@ public final class GameCanvas extends Canvas implements TableData,
 							}
 
 							if (!musicOn) {
-								musicOn = false;
 								sound.stop();
-								musicOn = false;
 							}
 
 							loadMenuImages();
@@ -1315,23 +1311,11 @@ public final class GameCanvas extends Canvas implements TableData,
 							}
 
 							if (!musicOn) {
-								musicOn = false;
 								sound.stop();
-								musicOn = false;
 							}
 							loadBoardImages();
 							state = 3;
-							if (menuState == 14) {
-								menuState = 14;
-							}
-
-							if (menuState == 2) {
-								menuState = 2;
-							} else if (menuState == 16) {
-								menuState = 16;
-							} else if (menuState == 14) {
-								menuState = 14;
-							} else if (menuState == 7) {
+							if (menuState == 7) {
 								menuState = previousState;
 							}
 
@@ -1510,7 +1494,6 @@ public final class GameCanvas extends Canvas implements TableData,
 			case 0:
 				loadGame();
 				menuState = 0;
-				menuState = 0;
 				seats[0].score = gameState.points;
 				seats[1].score = gameState.points;
 				seats[2].score = gameState.points;
@@ -1522,7 +1505,6 @@ public final class GameCanvas extends Canvas implements TableData,
 				clearKeyStates();
 				break;
 			case 1:
-				menuState = 0;
 				menuState = 0;
 				loadGame();
 				loadRwBackground();
@@ -1976,7 +1958,6 @@ public final class GameCanvas extends Canvas implements TableData,
 				screenGraphics.setClip(91, 213, 53, 53);
 				screenGraphics.drawImage(portraitImage, -121, 213, 0);
 			}
-			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			screenGraphics.setClip(0, 0, screenWidth, screenHeight);
 			screenGraphics.setFont(proportionalFont);
 			screenGraphics.setColor(0, 0, 255);
