@@ -28,6 +28,8 @@ public final class Effects {
    private static final int TOP = 62;
    private static final int WIDTH = 196;
    private static final int BOTTOM = 248;
+   private static final Font FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+         Font.SIZE_SMALL);
    private static Vector lines = null;
    private static int firstLine = 0;
 
@@ -35,7 +37,6 @@ public final class Effects {
     * Wraps the text of the screen that opens: about for menu item 5, help otherwise.
     */
    public static void init() {
-      Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       String[] text = GameCanvas.menuIndex == 5 ? ABOUT : HELP;
       lines = new Vector();
       firstLine = 0;
@@ -45,7 +46,7 @@ public final class Effects {
          while (start < paragraph.length()) {
             int end = start + 1;
             while (end < paragraph.length()
-                  && font.substringWidth(paragraph, start, end + 1 - start) <= WIDTH) {
+                  && FONT.substringWidth(paragraph, start, end + 1 - start) <= WIDTH) {
                ++end;
             }
             lines.addElement(paragraph.substring(start, end));
@@ -56,20 +57,18 @@ public final class Effects {
    }
 
    private static int visibleLines() {
-      return (BOTTOM - TOP)
-            / Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
+      return (BOTTOM - TOP) / FONT.getHeight();
    }
 
    public static void draw(Graphics g) {
       if (lines == null) {
          return;
       }
-      Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       g.setClip(LEFT, TOP, WIDTH, BOTTOM - TOP);
-      g.setFont(font);
+      g.setFont(FONT);
       g.setColor(0xFFFFFF);
       for (int i = 0; i < visibleLines() && firstLine + i < lines.size(); ++i) {
-         g.drawString((String) lines.elementAt(firstLine + i), LEFT, TOP + i * font.getHeight(), 20);
+         g.drawString((String) lines.elementAt(firstLine + i), LEFT, TOP + i * FONT.getHeight(), 20);
       }
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
    }

@@ -568,11 +568,12 @@ public final class PatternFinder {
                length = level + 2;
             }
          }
-         SeatState play = withKickers(new SeatState(3, low.intValue(), length * 3), hand.cards, 1);
+         SeatState triples = new SeatState(3, low.intValue(), length * 3);
+         SeatState play = withKickers(triples, hand.cards, 1);
          if (play == null) {
-            play = withKickers(new SeatState(3, low.intValue(), length * 3), hand.cards, 2);
+            play = withKickers(triples, hand.cards, 2);
          }
-         return play == null ? new SeatState(3, low.intValue(), length * 3) : play;
+         return play == null ? triples : play;
       }
       if (runs[2].contains(low)) {
          for (int level = finder.sequences3.length - 1; level >= 0; --level) {

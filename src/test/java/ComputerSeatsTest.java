@@ -23,9 +23,7 @@ public class ComputerSeatsTest {
 
    private static PlayerHand hand(int seat, int... values) {
       PlayerHand hand = new PlayerHand(seat);
-      for (int i = 0; i < values.length; ++i) {
-         PatternFinder.addCard(hand, (values[i] >= 16 ? 4 : i % 4) * 100 + values[i]);
-      }
+      Emulator.addCards(hand, values);
       return hand;
    }
 

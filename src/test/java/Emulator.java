@@ -33,9 +33,20 @@ final class Emulator {
    static GameCanvas toMenu(String rms) throws Exception {
       start(rms);
       waitUntil("the sound prompt", () -> game.state == 20);
-      pressUntil(-6, "the intro", () -> !((Boolean) field("showLogo")).booleanValue());
-      waitUntil("the main menu", () -> game.state == 2);
+      soundOnToMenu();
       return game;
+   }
+
+   /**
+    * At the sound prompt: the left soft key (sound on), the intro, then the menu.
+    */
+   static void soundOnToMenu() throws Exception {
+      pressUntil(-6, "the intro", () -> !showLogo());
+      waitUntil("the main menu", () -> game.state == 2);
+   }
+
+   static boolean showLogo() throws Exception {
+      return ((Boolean) field("showLogo")).booleanValue();
    }
 
    /**
@@ -86,10 +97,17 @@ final class Emulator {
       PlayerHand hand = GameCanvas.seats[seat];
       hand.cards.removeAllElements();
       hand.suits.removeAllElements();
+      addCards(hand, values);
+      hand.cursor = values.length;
+   }
+
+   /**
+    * Adds cards by value, in suits 0 to 3 in turn (the jokers in suit 4).
+    */
+   static void addCards(PlayerHand hand, int... values) {
       for (int i = 0; i < values.length; ++i) {
          PatternFinder.addCard(hand, (values[i] >= 16 ? 4 : i % 4) * 100 + values[i]);
       }
-      hand.cursor = values.length;
    }
 
    /**
@@ -110,6 +128,12 @@ final class Emulator {
          press('6');
       }
       press('5');
+   }
+
+   static void press(int keyCode, int times) throws Exception {
+      for (int i = 0; i < times; ++i) {
+         press(keyCode);
+      }
    }
 
    static void press(int keyCode) throws Exception {

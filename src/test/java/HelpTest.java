@@ -19,9 +19,7 @@ public class HelpTest {
    @Test
    public void helpScrollsAndReturnsAboutShowsItsText() throws Exception {
       GameCanvas game = Emulator.toMenu();
-      for (int i = 0; i < 3; ++i) {
-         Emulator.press('4');
-      }
+      Emulator.press('4', 3);
       assertEquals(4, GameCanvas.menuIndex);
       Emulator.press('5');
       assertEquals(4, game.state);
@@ -60,9 +58,7 @@ public class HelpTest {
       assertEquals(4, game.state);
       Emulator.hideAndResume();
       assertEquals(2, game.state);
-      for (int i = 0; i < 3; ++i) {
-         Emulator.press('4');
-      }
+      Emulator.press('4', 3);
       Emulator.press('5');
       assertEquals(4, game.state);
       Emulator.press(-7);

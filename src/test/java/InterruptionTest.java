@@ -14,8 +14,7 @@ public class InterruptionTest {
       Emulator.hideAndResume();
       assertEquals(20, game.state);
 
-      Emulator.pressUntil(-6, "the intro", () -> !((Boolean) Emulator.field("showLogo")).booleanValue());
-      Emulator.waitUntil("the main menu", () -> game.state == 2);
+      Emulator.soundOnToMenu();
       Emulator.hideAndResume();
       assertEquals(2, game.state);
 

@@ -12,9 +12,7 @@ public class MusicTest {
    public void menuItemThreeTogglesTheMusic() throws Exception {
       GameCanvas game = Emulator.toMenu();
       assertTrue(game.sound.playing);
-      for (int i = 0; i < 3; ++i) {
-         Emulator.press('6');
-      }
+      Emulator.press('6', 3);
       assertEquals(3, GameCanvas.menuIndex);
       Emulator.press('5');
       assertFalse(GameCanvas.musicOn);

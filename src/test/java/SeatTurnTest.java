@@ -8,12 +8,6 @@ import org.junit.Test;
  * so each answers a single with its lowest higher single.
  */
 public class SeatTurnTest {
-   private static void press(char key, int times) throws Exception {
-      for (int i = 0; i < times; ++i) {
-         Emulator.press(key);
-      }
-   }
-
    private static void waitForTurn() throws Exception {
       Emulator.waitUntil("seat 0's turn", () -> Emulator.menuState() == 1);
    }
@@ -32,34 +26,34 @@ public class SeatTurnTest {
       Emulator.setHand(2, new int[] {15, 13, 11, 10, 8, 6});
 
       // 4/6 move the cursor, wrapping at both ends
-      press('4', 1);
+      Emulator.press('4');
       assertEquals(9, hand.cursor);
-      press('6', 2);
+      Emulator.press('6', 2);
       assertEquals(1, hand.cursor);
-      press('4', 1);
+      Emulator.press('4');
       assertEquals(10, hand.cursor);
       // 2 selects the card under the cursor, 8 deselects it
-      press('2', 1);
+      Emulator.press('2');
       assertEquals("[9]", hand.selected.toString());
-      press('8', 1);
+      Emulator.press('8');
       assertEquals(0, hand.selected.size());
 
       // 5 and 3 make no play: refused, the cards stay and the selection clears
-      press('2', 1);
-      press('4', 1);
-      press('2', 1);
-      press('5', 1);
+      Emulator.press('2');
+      Emulator.press('4');
+      Emulator.press('2');
+      Emulator.press('5');
       assertEquals(10, hand.cards.size());
       assertEquals(0, hand.selected.size());
       assertEquals(1, Emulator.menuState());
 
       // four 9s: a bomb, which doubles the multiplier
-      press('4', 3);
+      Emulator.press('4', 3);
       for (int i = 0; i < 4; ++i) {
-         press('2', 1);
-         press('4', 1);
+         Emulator.press('2');
+         Emulator.press('4');
       }
-      press('5', 1);
+      Emulator.press('5');
       assertEquals(6, hand.cards.size());
       assertEquals(5, lastPlay().type);
       assertEquals(2, Emulator.intField("multiplier"));
@@ -68,35 +62,35 @@ public class SeatTurnTest {
       // nobody beats the bomb, so seat 0 leads again: the single 3
       waitForTurn();
       assertEquals(0, Emulator.intField("lastSeat"));
-      press('2', 1);
-      press('5', 1);
+      Emulator.press('2');
+      Emulator.press('5');
       assertEquals(5, hand.cards.size());
 
       // seat 1 answered 4, seat 2 answered 6: a 5 is too weak and stays in the hand
       waitForTurn();
       assertEquals("[4]", GameCanvas.seats[1].playedCards.toString());
       assertEquals("[6]", GameCanvas.seats[2].playedCards.toString());
-      press('2', 1);
-      press('5', 1);
+      Emulator.press('2');
+      Emulator.press('5');
       assertEquals(5, hand.cards.size());
       assertEquals(6, lastPlay().startRank);
       // the 7 beats it
-      press('4', 1);
-      press('2', 1);
-      press('5', 1);
+      Emulator.press('4');
+      Emulator.press('2');
+      Emulator.press('5');
       assertEquals("[17, 16, 12, 5]", hand.cards.toString());
 
       // 5 with nothing selected opens the pass dialog: its second option goes back, the first passes
       waitForTurn();
       assertEquals(10, lastPlay().startRank);
-      press('5', 1);
+      Emulator.press('5');
       assertEquals(32, Emulator.menuState());
-      press('6', 1);
-      press('5', 1);
+      Emulator.press('6');
+      Emulator.press('5');
       assertEquals(1, Emulator.menuState());
-      press('5', 1);
-      press('4', 1);
-      press('5', 1);
+      Emulator.press('5');
+      Emulator.press('4');
+      Emulator.press('5');
       assertTrue(Emulator.menuState() == 10 || Emulator.intField("turnSeat") == 1);
       assertEquals(4, hand.cards.size());
       assertEquals(2, Emulator.intField("multiplier"));

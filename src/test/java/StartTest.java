@@ -21,8 +21,7 @@ public class StartTest {
       assertEquals(20, game.state);
       assertEquals(100, Emulator.save().points);
 
-      Emulator.pressUntil(-6, "the intro", () -> !((Boolean) Emulator.field("showLogo")).booleanValue());
-      Emulator.waitUntil("the main menu", () -> game.state == 2);
+      Emulator.soundOnToMenu();
       assertTrue(GameCanvas.musicOn);
 
       Emulator.press('4');

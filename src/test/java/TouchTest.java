@@ -10,7 +10,7 @@ public class TouchTest {
    public void cornerTapsAreSoftKeys() throws Exception {
       GameCanvas game = Emulator.start("memory");
       Emulator.waitUntil("the sound prompt", () -> game.state == 20);
-      for (int i = 0; i < 5 && ((Boolean) Emulator.field("showLogo")).booleanValue(); ++i) {
+      for (int i = 0; i < 5 && Emulator.showLogo(); ++i) {
          Emulator.tap(10, 300);
       }
       Emulator.waitUntil("the main menu", () -> game.state == 2);
